@@ -397,6 +397,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
                 if (childPosition == 0) {
                     intent = new Intent(getApplication(), UserAccountDetailActivity.class);
+                    intent.putExtra("userAccountId", "");
+                    intent.putExtra("edit", "0");
                 }else if(childPosition== 1){
                     intent = new Intent(getApplication(), UserRoleSettingWanlanidActivity.class);
                     intent.putExtra("firsttime_visit", "0");
@@ -469,6 +471,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                 privacy_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
 
                 intent = new Intent(getApplication(), UserAccountDetailActivity.class);
+                intent.putExtra("userAccountId", "");
+                intent.putExtra("edit", "0");
                 startActivity(intent);
                 drawerLayout.closeDrawer(Gravity.END);
             }
@@ -535,6 +539,7 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                 promptpay.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 privacy_id.setBackgroundColor(getResources().getColor(R.color.colorDarkGray2));
                 intent = new Intent(getApplication(), ShowPrivacyWanlanidActivity.class);
+                intent.putExtra("firsttime_visit", "0");
                 startActivity(intent);
                 drawerLayout.closeDrawer(Gravity.END);
             }

@@ -66,7 +66,7 @@ public class SearchSeatFormActivity extends SharewayBaseActivity {
         // would stack a second copy in the container.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.contentContainer, SearchSeatFormFragment.newInstance())
+                    .add(R.id.contentContainer, SearchSeatFormFragment.newInstance())
                     .commit();
         }
 
@@ -74,23 +74,23 @@ public class SearchSeatFormActivity extends SharewayBaseActivity {
         // broadcast can arrive.
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The toolbar's own title is blanked so that only header_topic shows text.
         getSupportActionBar().setTitle("");
 
-        headerTopic = findViewById(R.ViewIds.header_topic);
+        headerTopic = findViewById(R.id.header_topic);
         pambaMethod.setFontSCB(headerTopic,
                 getResources().getString(R.string.scb_font_main_bold),
                 getResources().getDimension(R.dimen.scb_size_h1));
         headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
         headerTopic.setText(getResources().getString(R.string.search_seat_form_topic));
 
-        bottomNavigationView = findViewById(R.ViewIds.bottomNavigation_id);
+        bottomNavigationView = findViewById(R.id.bottomNavigation_id);
         pambaMethod.disableShiftMode(bottomNavigationView);
         // The item is preselected before the listener is attached, so this does not start a
         // navigation.
-        bottomNavigationView.setSelectedItemId(R.ViewIds.searchpage_id);
+        bottomNavigationView.setSelectedItemId(R.id.searchpage_id);
         bottomNavigationView.setOnNavigationItemSelectedListener(
                 new BottomNavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -98,12 +98,12 @@ public class SearchSeatFormActivity extends SharewayBaseActivity {
                         // Reselecting the search tab, or any unlisted id, falls through to the
                         // final else and stays on this screen. CLEAR_TOP removes the activities
                         // above an existing MainActivity, including this one.
-                        if (menuItem.getItemId() == R.ViewIds.firstpage_id) {
+                        if (menuItem.getItemId() == R.id.firstpage_id) {
                             intent = new Intent(getApplication(), MainActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        } else if (menuItem.getItemId() == R.ViewIds.offergape_id) {
+                        } else if (menuItem.getItemId() == R.id.offergape_id) {
                             intent = new Intent(getApplication(), OfferSeatDetailSectionOneActivity.class);
-                        } else if (menuItem.getItemId() == R.ViewIds.needpage_id) {
+                        } else if (menuItem.getItemId() == R.id.needpage_id) {
                             intent = new Intent(getApplication(), RequestSeatFormActivity.class);
                         } else {
                             return true;

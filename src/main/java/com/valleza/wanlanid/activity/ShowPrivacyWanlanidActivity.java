@@ -36,13 +36,13 @@ public class ShowPrivacyWanlanidActivity extends SharewayBaseActivity {
         initCalligraphy();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.contentContainer, ShowPrivacyWanlanidFragment.newInstance())
+                    .add(R.id.contentContainer, ShowPrivacyWanlanidFragment.newInstance())
                     .commit();
         }
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -50,7 +50,7 @@ public class ShowPrivacyWanlanidActivity extends SharewayBaseActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
         getSupportActionBar().setTitle("");
 
-        TextView headerTopic = findViewById(R.ViewIds.header_topic);
+        TextView headerTopic = findViewById(R.id.header_topic);
         pambaMethod.setFontSCB(headerTopic,
                 getResources().getString(R.string.scb_font_main_bold),
                 getResources().getDimension(R.dimen.scb_size_h1));

@@ -27,7 +27,7 @@ public class ShowTutorialWanlanidActivity extends SharewayBaseActivity {
         // Adds the fragment only on first creation, so a recreation does not stack a second copy.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.contentContainer, ShowTutorialWanlanidFragment.newInstance())
+                    .add(R.id.contentContainer, ShowTutorialWanlanidFragment.newInstance())
                     .commit();
         }
     }

@@ -26,7 +26,7 @@ public class SignupActivity extends SharewayBaseActivity {
         // A restored fragment already exists, so it is added only on first creation.
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.contentContainer, SignupFragment.newInstance())
+                    .add(R.id.contentContainer, SignupFragment.newInstance())
                     .commit();
         }
     }

@@ -72,28 +72,28 @@ public class UserAccountDetailActivity extends SharewayBaseActivity {
         initCalligraphy();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.contentContainer, UserAccountDetailWanlanidFragment.newInstance())
+                    .add(R.id.contentContainer, UserAccountDetailWanlanidFragment.newInstance())
                     .commit();
         }
 
         // This is set before onResume registers the receiver, so the receiver never sees it null.
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.ViewIds.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
         getSupportActionBar().setTitle("");
 
-        headerTopic = findViewById(R.ViewIds.header_topic);
+        headerTopic = findViewById(R.id.header_topic);
         pambaMethod.setFontSCB(headerTopic,
                 getResources().getString(R.string.scb_font_main_bold),
                 getResources().getDimension(R.dimen.scb_size_h1));
         headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
         headerTopic.setText(getResources().getString(R.string.user_account_detail_header_topic));
 
-        final TextView rightBtn = findViewById(R.ViewIds.right_btn);
+        final TextView rightBtn = findViewById(R.id.right_btn);
         pambaMethod.setFontSCB(rightBtn,
                 getResources().getString(R.string.scb_font_main_bold),
                 getResources().getDimension(R.dimen.scb_size_h2));

@@ -185,6 +185,7 @@ public class SignupFragment extends Fragment {
                                                                         .encryptionFingerprint(getContext())
                                                                         .build();
                                                                 SharedPreferences.Editor editor = sharedPreferences.edit();
+                                                                editor.putString("user_id", registerItemDao.getUserID());
                                                                 editor.putString("email", emailED.getText().toString());
                                                                 editor.putString("forename", firstnameED.getText().toString());
                                                                 editor.putString("surname", lastnameED.getText().toString());

@@ -1,6 +1,7 @@
 package com.valleza.wanlanid.fragment;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,7 +128,7 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
 
         // The signed-in member's id is read from the encrypted "Login" preferences, keyed to this
         // device. It defaults to "" when nothing is stored.
-        Armadillo armadillo = Armadillo.create(getContext(), "Login")
+        SharedPreferences armadillo = Armadillo.create(getContext(), "Login")
                 .encryptionFingerprint(getContext())
                 .build();
 

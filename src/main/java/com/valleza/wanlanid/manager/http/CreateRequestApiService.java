@@ -1,0 +1,24 @@
+package com.valleza.wanlanid.manager.http;
+
+import com.valleza.wanlanid.dao.UserRoleSettingWanlanidCollectionItemDao;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Creates a seat request.
+ */
+public interface CreateRequestApiService {
+
+    @FormUrlEncoded
+    @POST("CreateRequest")
+    Call<UserRoleSettingWanlanidCollectionItemDao> create(@Field("userId") String userId,
+                                                          @Field("from") String from,
+                                                          @Field("to") String to,
+                                                          @Field("goDate") String goDate,
+                                                          @Field("goH") String goH,
+                                                          @Field("goM") String goM,
+                                                          @Field("remark") String remark);
+}
