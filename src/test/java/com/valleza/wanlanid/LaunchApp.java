@@ -31,8 +31,8 @@ public class LaunchApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
-                screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
-                        .setup().get();
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
                 end = System.currentTimeMillis() + 3000;
             }
             Thread.sleep(50);

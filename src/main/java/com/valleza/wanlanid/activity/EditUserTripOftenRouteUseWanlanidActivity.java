@@ -150,7 +150,7 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActiv
     }
 
     /**
-     * Sends the form. Every field is required; the hour must be 0-23 and the minute 0-59.
+     * Sends the form. Every field is required.
      */
     private void saveData() {
         String from = fromEt.getText().toString().trim();
@@ -162,18 +162,6 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActiv
             pambaMethod.showToast(getResources().getString(R.string.often_route_required_alert));
             return;
         }
-        try {
-            int hour = Integer.parseInt(goH);
-            int minute = Integer.parseInt(goM);
-            if (hour < 0 || hour > 23 || minute < 0 || minute > 59) {
-                pambaMethod.showToast(getResources().getString(R.string.often_route_time_alert));
-                return;
-            }
-        } catch (NumberFormatException e) {
-            pambaMethod.showToast(getResources().getString(R.string.often_route_time_alert));
-            return;
-        }
-
         final SweetAlertDialog loadingDialog = pambaMethod.showLoadingWithNoDismiss(this, "Loading", "Upload Data...");
 
         Call<UserRoleSettingWanlanidCollectionItemDao> call = HttpManager.getInstance()
