@@ -36,7 +36,18 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         String url = app.getString(R.string.main_url_api);
         int port = Integer.parseInt(url.replaceAll(".*:(\\d+).*", "$1"));
-        server = BackendServer.start(port);
+        long deadline = System.currentTimeMillis() + 120_000;
+        while (server == null) {
+            try {
+                server = BackendServer.start(port);
+            } catch (java.net.BindException e) {
+                // another test run on this machine holds the port: wait for it
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     @After
