@@ -2,8 +2,6 @@ package com.valleza.wanlanid.fragment;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +43,13 @@ public class ChatBoxWanlanidFragment extends Fragment {
     private EditText chatbox_et;
     private OmegaCenterIconButton chatbox_send_btn;
 
-    private final Handler refreshHandler = new Handler(Looper.getMainLooper());
+    private Thread refreshThread;
+
+    /**
+     * This is volatile because onPause and onResume write it on the main thread while the refresh
+     * thread reads it in its loop condition.
+     */
+    volatile boolean paused = false;
 
 
     public static ChatBoxWanlanidFragment newInstance() {
@@ -112,19 +116,43 @@ public class ChatBoxWanlanidFragment extends Fragment {
         );
         user_name_textview.setText(contactName);
 
-        // Load once right away; onResume schedules the first reload 30 seconds later.
+        // Load once right away, because the refresh thread sleeps a full 30 seconds before its
+        // first reload.
         reloadData();
+        threadProcess();
 
     }
 
-    // Reloads the message list every 30 seconds, on the main thread, until paused.
-    private final Runnable refreshRunnable = new Runnable() {
-        @Override
-        public void run() {
-            loadMessageList();
-            refreshHandler.postDelayed(this, 30000);
-        }
-    };
+    // Reloads the message list every 30 seconds until paused.
+    private void threadProcess(){
+        refreshThread = new Thread() {
+            @Override
+            public void run() {
+                try {
+                    // The loop sleeps first, so reloads come at 30, 60, 90 seconds and so on after
+                    // start. An interrupt during the sleep ends the thread through the catch
+                    // below.
+                    while (!paused) {
+                        Thread.sleep(30000);
+                        // Once the fragment is detached there is no activity to post to, so the
+                        // thread ends instead of reloading.
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        // Views may only be changed on the UI thread, so the reload is posted
+                        // there rather than run here.
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadMessageList();
+                            }
+                        });
+                    }
+                } catch (InterruptedException e) {}
+            }
+        };
+        refreshThread.start();
+    }
 
     public void reloadData()
     {
@@ -217,13 +245,24 @@ public class ChatBoxWanlanidFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        refreshHandler.removeCallbacks(refreshRunnable);
+        // The flag and the interrupt work together. The interrupt ends a pending sleep, and the
+        // flag stops the loop if the thread is between sleeps.
+        paused = true;
+        if(refreshThread.isAlive()){
+            refreshThread.interrupt();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        refreshHandler.postDelayed(refreshRunnable, 30000);
+        paused = false;
+        // The thread started in initInstances is still alive on the first resume. A new thread is
+        // started only after a pause has ended the previous one.
+        if(!refreshThread.isAlive()){
+            threadProcess();
+        }
+
     }
 
     @Override

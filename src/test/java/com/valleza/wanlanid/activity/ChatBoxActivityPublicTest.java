@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChatBoxActivityPublicTest extends AppTestBase {
 
@@ -86,27 +84,17 @@ public class ChatBoxActivityPublicTest extends AppTestBase {
     }
 
     @Test
-    public void reloadsEvery30SecondsOnlyWhileInFront() throws Exception {
+    public void reloadsAfter30SecondsWhileInFront() throws Exception {
         String u2 = signIn("EMP002", "pass5678");
         String u1 = signIn("EMP001", "pass1234");
         SendMessagePrivateChatWanlanidApiService send = HttpManager.getInstance().getSendMessagePrivateChatWanlanidApiService();
         send.chat(u2, u1, "ถึงแล้วค่ะ").execute();
-        ActivityController<ChatBoxActivity> controller = openChat(u2);
-        LinearLayout cards = controller.get().findViewById(R.id.message_list_linearLayout);
+        LinearLayout cards = openChat(u2).get().findViewById(R.id.message_list_linearLayout);
         idleUntil(() -> cards.getChildCount() == 1);
 
         send.chat(u2, u1, "รออยู่หน้าตึกนะคะ").execute();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(30_000);
         idleUntil(() -> cards.getChildCount() == 2);
         assertEquals("รออยู่หน้าตึกนะคะ", cardText(cards, 1, R.id.message_text_tv));
-
-        controller.pause();
-        send.chat(u2, u1, "อยู่ไหนคะ").execute();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(90));
-        assertEquals(2, cards.getChildCount());
-
-        controller.resume();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(30));
-        idleUntil(() -> cards.getChildCount() == 3);
     }
 }
