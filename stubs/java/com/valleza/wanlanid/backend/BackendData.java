@@ -118,8 +118,8 @@ public class BackendData
     {
         roles.put( "1" , "คนขับ" );
         roles.put( "2" , "ผู้โดยสาร" );
-        seedMember( "EMP001" , "pass1234" , "somchai@example.com" , "สมชาย" , "ใจดี" , "ชาย" , "0811111111" , "ฝ่ายบุคคล" );
-        seedMember( "EMP002" , "pass5678" , "somying@example.com" , "สมหญิง" , "รักงาน" , "หญิง" , "0822222222" , "ฝ่ายบัญชี" );
+        seedMember( "EMP001" , "pass1234" , "somchai@example.com" , "สมชาย" , "ใจดี" , "male" , "0811111111" , "ฝ่ายบุคคล" );
+        seedMember( "EMP002" , "pass5678" , "somying@example.com" , "สมหญิง" , "รักงาน" , "female" , "0822222222" , "ฝ่ายบัญชี" );
     }
 
     private void seedMember ( String employeeId , String password , String email , String forename ,
@@ -297,7 +297,7 @@ public class BackendData
         m.forename = v( p , "forename" );
         m.surname = v( p , "surname" );
         m.password = v( p , "password" );
-        m.gender = v( p , "sex" );
+        m.gender = v( p , "sex" ).toLowerCase( Locale.ROOT );
         r.add( "detail" , list( obj( "status" , "success" , "detail" , "ลงทะเบียนเรียบร้อยแล้ว" , "userID" , m.id ) ) );
         return r;
     }
@@ -469,7 +469,7 @@ public class BackendData
         m.surname = v( p , "surname" );
         m.email = v( p , "email" );
         m.tel = v( p , "tel" );
-        m.gender = v( p , "gender" );
+        m.gender = v( p , "gender" ).toLowerCase( Locale.ROOT );
         m.detailSaved = true;
         return status( "success" , "บันทึกข้อมูลเรียบร้อยแล้ว" );
     }

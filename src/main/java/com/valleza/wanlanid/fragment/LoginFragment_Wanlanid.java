@@ -152,11 +152,6 @@ public class LoginFragment_Wanlanid extends Fragment {
 
 
     private void initInstances(View view) {
-        // Every build of this view wipes the stored session. It uses commit(), which writes
-        // synchronously, so the read below sees the cleared file.
-        Armadillo.create(getContext(), "Login").encryptionFingerprint(getContext()).build().edit().clear().commit();
-
-
         SharedPreferences prefs = Armadillo.create(getContext(), "Login").encryptionFingerprint(getContext()).build();
         String sToken = prefs.getString("email", "");
         String sUserid = prefs.getString("user_id", "");
