@@ -332,7 +332,10 @@ public class LoginFragment extends Fragment {
 
         // The permission arrays are empty when the request was cancelled
         if(permissions.length > 0 && ContextCompat.checkSelfPermission(getContext(),permissions[0]) == 0){
+            // The placeholder catcher is already started, so it is swapped for the real one.
+            smsVerifyCatcher.onStop();
             catchSMS();
+            smsVerifyCatcher.onStart();
         }
     }
 
@@ -360,12 +363,10 @@ public class LoginFragment extends Fragment {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     Manifest.permission.READ_SMS)) {
 
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.READ_SMS},
+                requestPermissions(new String[]{Manifest.permission.READ_SMS},
                         READ_SMS_PERMISSION);
             } else {
-                ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.READ_SMS},
+                requestPermissions(new String[]{Manifest.permission.READ_SMS},
                         READ_SMS_PERMISSION);
             }
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.valleza.wanlanid.AppTestBase;
+import com.valleza.wanlanid.R;
 import com.valleza.wanlanid.fragment.MainSCBFragment;
 
 import org.junit.Test;
@@ -24,5 +25,6 @@ public class StartKuappTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof MainSCBFragment);
+        assertEquals("YOUR_APP_ID " + main.getString(R.string.main_header_topic), text(main, R.id.header_topic));
     }
 }
