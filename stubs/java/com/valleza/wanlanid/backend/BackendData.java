@@ -407,6 +407,7 @@ public class BackendData
             return status( "fail" , "ไม่พบสมาชิก" );
         }
         m.fcmToken = v( p , "token" );
+        System.out.println( "[backend] push token for " + m.id + ": " + m.fcmToken );
         return status( "success" , null );
     }
 

@@ -14,20 +14,43 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.valleza.wanlanid.AppTestBase;
 import com.valleza.wanlanid.R;
 import com.valleza.wanlanid.activity.MainActivity;
-import com.valleza.wanlanid.manager.HttpManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSCBFragmentKuappTest extends AppTestBase {
+    private final ByteArrayOutputStream backendLog = new ByteArrayOutputStream();
+    private final PrintStream stdout = System.out;
+
+    @Before
+    public void teeStdout() {
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                backendLog.write(b);
+            }
+        }, true, StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void restoreStdout() {
+        System.setOut(stdout);
+    }
+
     @Test
-    public void offerAndRequestTabsAndThePushTokenReachesTheStandIn() throws Exception {
+    public void offerAndRequestTabsAndThePushTokenIsSent() throws Exception {
         String userId = signIn("EMP001", "pass1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -39,10 +62,8 @@ public class MainSCBFragmentKuappTest extends AppTestBase {
         assertEquals(main.getString(R.string.offer_slider_tab), ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         assertEquals(main.getString(R.string.request_slider_tab), ((TextView) tabs.getTabAt(1).getCustomView()).getText().toString());
 
-        // Nothing in the app reads a token back and it ignores the reply, so the check is that the stand-in
-        // accepts the member's token through the service the fragment sends it with.
+        // The stand-in logs each token it keeps.
         String token = FirebaseInstanceId.getInstance().getToken();
-        Map<?, ?> reply = (Map<?, ?>) HttpManager.getInstance().getUpdateFCMTokenApiService().updateToken(userId, token).execute().body();
-        assertEquals("success", reply.get("status"));
+        idleUntil(() -> backendLog.toString(StandardCharsets.UTF_8).contains("push token for " + userId + ": " + token));
     }
 }
