@@ -303,8 +303,8 @@ public class RequestDetailWanlanidFragment extends Fragment {
             driverDetailBtn.setEnabled(false);
         }
 
-        // Both branches hide the contact and call buttons. Only offerRequestBtn differs: it is
-        // hidden on the member's own request and left as laid out for anyone else's.
+        // Both branches hide the contact button. The call and offer buttons are hidden on the
+        // member's own request and left as set above for anyone else's.
         if (itemDao.getUser().equals(memberUserID)) {
             contactDriverBtn.setEnabled(false);
             contactDriverBtn.setVisibility(View.GONE);
@@ -315,8 +315,6 @@ public class RequestDetailWanlanidFragment extends Fragment {
         } else {
             contactDriverBtn.setEnabled(false);
             contactDriverBtn.setVisibility(View.GONE);
-            driverDetailBtn.setEnabled(false);
-            driverDetailBtn.setVisibility(View.GONE);
         }
     }
 
