@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.Toast;
 
 /**
  * Opens the SCB EASY banking app for a payment, or its store page when the app is not installed.
@@ -22,39 +21,37 @@ public class ScbEasyUtils {
     }
 
     /**
-     * Opens the app, or the store page when it is missing.
+     * Opens the app at its payment deep link, or the store page when it is missing.
      */
     public void payByScbApp(Context context) {
         payByScbApp(context, true);
     }
 
     /**
-     * Opens the app when it is installed. When it is not, the store page opens if
-     * openStoreIfMissing is true; otherwise a toast says the app is missing.
+     * Opens the app, at its payment deep link when toPayment is true and at its start screen
+     * otherwise, or the store page when it is not installed.
      */
-    public void payByScbApp(Context context, boolean openStoreIfMissing) {
+    public void payByScbApp(Context context, boolean toPayment) {
         if (context == null) {
             return;
         }
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(SCB_PACKAGE);
-        if (launchIntent != null) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCB_DEEP_LINK));
-            intent.setPackage(SCB_PACKAGE);
-            try {
-                start(context, intent);
-            } catch (ActivityNotFoundException e) {
-                // This version of the app has no deep link, so it opens at its start screen.
-                start(context, launchIntent);
-            }
-        } else if (!openStoreIfMissing) {
-            Toast.makeText(context, "ไม่พบแอป SCB EASY ในเครื่อง", Toast.LENGTH_SHORT).show();
-        } else {
+        if (launchIntent == null) {
             try {
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(MARKET_URL)));
             } catch (ActivityNotFoundException e) {
                 // No store app handles market://, so the web page opens instead.
                 start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(PLAY_STORE_URL)));
             }
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(SCB_DEEP_LINK));
+        intent.setPackage(SCB_PACKAGE);
+        try {
+            start(context, toPayment ? intent : launchIntent);
+        } catch (ActivityNotFoundException e) {
+            // This version of the app has no deep link, so it opens at its start screen.
+            start(context, launchIntent);
         }
     }
 

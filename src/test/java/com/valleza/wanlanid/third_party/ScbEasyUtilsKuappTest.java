@@ -1,7 +1,6 @@
 package com.valleza.wanlanid.third_party;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScbEasyUtilsKuappTest extends AppTestBase {
@@ -30,8 +28,7 @@ public class ScbEasyUtilsKuappTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.scb_pay_btn).performClick();
-        assertEquals("ไม่พบแอป SCB EASY ในเครื่อง", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("market://details?id=com.scb.phone", nextStarted().getDataString());
 
         signIn("EMP001", "pass1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -48,6 +45,8 @@ public class ScbEasyUtilsKuappTest extends AppTestBase {
         Intent opened = nextStarted();
         assertEquals("scbeasy://", opened.getDataString());
         assertEquals("com.scb.phone", opened.getPackage());
+        login.findViewById(R.id.scb_pay_btn).performClick();
+        assertEquals("com.scb.phone.Start", nextStarted().getComponent().getClassName());
 
         Intent detail = new Intent(app, RequestDetailActivity.class).putExtra("tripID", "");
         RequestDetailActivity request = Robolectric.buildActivity(RequestDetailActivity.class, detail).setup().get();
