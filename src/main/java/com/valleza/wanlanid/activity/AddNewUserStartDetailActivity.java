@@ -1,17 +1,12 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -30,16 +25,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
 /**
  * Personal details form (forename, surname, e-mail, telephone, gender), prefilled from the
  * member's profile. After a successful save onDetailSaved() decides where to go; here it goes on
  * to the role setting, as on a first visit.
  */
-public class AddNewUserStartDetailActivity extends SharewayBaseActivity {
+public class AddNewUserStartDetailActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
-    Toolbar toolbar;
 
     private EditText forenameEt;
     private EditText surnameEt;
@@ -51,11 +43,6 @@ public class AddNewUserStartDetailActivity extends SharewayBaseActivity {
     private String memberUserID;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_user_detail);
@@ -63,19 +50,7 @@ public class AddNewUserStartDetailActivity extends SharewayBaseActivity {
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.user_form_header));
+        initHeader(getString(R.string.user_form_header));
 
         userData = Armadillo.create(this, "Login").encryptionFingerprint(this).build();
         memberUserID = userData.getString("user_id", "");
@@ -200,14 +175,5 @@ public class AddNewUserStartDetailActivity extends SharewayBaseActivity {
         Intent intent = new Intent(this, UserRoleSettingWanlanidActivity.class);
         intent.putExtra("firsttime_visit", firsttimeVisit == null ? "1" : firsttimeVisit);
         startActivity(intent);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

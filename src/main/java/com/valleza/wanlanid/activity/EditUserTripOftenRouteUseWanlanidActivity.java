@@ -1,14 +1,9 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -28,15 +23,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
 /**
  * Edits one often-used route, chosen by the "trip_select_way" extra ("1" or "2", "1" when
  * absent). A successful save closes the screen.
  */
-public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActivity {
+public class EditUserTripOftenRouteUseWanlanidActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
-    Toolbar toolbar;
 
     private EditText fromEt;
     private EditText toEt;
@@ -45,11 +37,6 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActiv
 
     private String memberUserID;
     private String way;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,19 +51,7 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActiv
             way = "1";
         }
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.often_route_way_title, way));
+        initHeader(getString(R.string.often_route_way_title, way));
 
         memberUserID = Armadillo.create(this, "Login").encryptionFingerprint(this).build()
                 .getString("user_id", "");
@@ -195,14 +170,5 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends SharewayBaseActiv
                 }
             }
         });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,17 +1,12 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -25,14 +20,12 @@ import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Form for a new seat offer. Every field but the remark is required; the car type is sent as its
  * position in the spinner ("0" to "4").
  */
-public class OfferSeatDetailSectionOneActivity extends SharewayBaseActivity {
-    Toolbar toolbar;
+public class OfferSeatDetailSectionOneActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
 
     private EditText fromEditText;
@@ -47,11 +40,6 @@ public class OfferSeatDetailSectionOneActivity extends SharewayBaseActivity {
     private Button saveBtn;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_offer);
@@ -59,19 +47,7 @@ public class OfferSeatDetailSectionOneActivity extends SharewayBaseActivity {
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.offers_create_offer_header_topic));
+        initHeader(getString(R.string.offers_create_offer_header_topic));
 
         fromEditText = findViewById(R.id.offer_from_et);
         toEditText = findViewById(R.id.offer_to_et);
@@ -158,14 +134,5 @@ public class OfferSeatDetailSectionOneActivity extends SharewayBaseActivity {
                         pambaMethod.showToast(t.toString());
                     }
                 });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,15 +1,10 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -23,13 +18,11 @@ import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Form for a new seat request. Every field but the remark is required.
  */
-public class RequestSeatFormActivity extends SharewayBaseActivity {
-    Toolbar toolbar;
+public class RequestSeatFormActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
 
     private EditText fromEditText;
@@ -41,11 +34,6 @@ public class RequestSeatFormActivity extends SharewayBaseActivity {
     private Button saveBtn;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_request);
@@ -53,19 +41,7 @@ public class RequestSeatFormActivity extends SharewayBaseActivity {
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.offers_create_request_header_topic));
+        initHeader(getString(R.string.offers_create_request_header_topic));
 
         fromEditText = findViewById(R.id.request_from_et);
         toEditText = findViewById(R.id.request_to_et);
@@ -133,14 +109,5 @@ public class RequestSeatFormActivity extends SharewayBaseActivity {
                         pambaMethod.showToast(t.toString());
                     }
                 });
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

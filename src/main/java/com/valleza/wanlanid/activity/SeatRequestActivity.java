@@ -1,29 +1,14 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.valleza.wanlanid.R;
 import com.valleza.wanlanid.fragment.SeatRequestWanlanidFragment;
-import com.valleza.wanlanid.method.PambaMethod;
-
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
  * Hosts SeatRequestWanlanidFragment, the open seat requests, under a header. Up closes the screen.
  */
-public class SeatRequestActivity extends SharewayBaseActivity {
-    Toolbar toolbar;
-    private PambaMethod pambaMethod;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
+public class SeatRequestActivity extends HeaderActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,29 +22,6 @@ public class SeatRequestActivity extends SharewayBaseActivity {
                     .commit();
         }
 
-        pambaMethod = new PambaMethod();
-
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.screen_seat_request_header));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        initHeader(getString(R.string.screen_seat_request_header));
     }
 }

@@ -1,15 +1,10 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -29,15 +24,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
 /**
  * Car details form (brand, model, colour, plate number), prefilled from the member's first car.
  * After a successful save onCarSaved() decides where to go.
  */
-public class UserCarDetailSettingWanlanidActivity extends SharewayBaseActivity {
+public class UserCarDetailSettingWanlanidActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
-    Toolbar toolbar;
 
     private EditText brandEt;
     private EditText modelEt;
@@ -51,11 +43,6 @@ public class UserCarDetailSettingWanlanidActivity extends SharewayBaseActivity {
     private String firsttimeVisit;
 
     @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_car_detail);
@@ -63,19 +50,7 @@ public class UserCarDetailSettingWanlanidActivity extends SharewayBaseActivity {
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.car_form_header));
+        initHeader(getString(R.string.car_form_header));
 
         memberUserID = Armadillo.create(this, "Login").encryptionFingerprint(this).build()
                 .getString("user_id", "");
@@ -197,14 +172,5 @@ public class UserCarDetailSettingWanlanidActivity extends SharewayBaseActivity {
         } else {
             finish();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,13 +1,9 @@
 package com.valleza.wanlanid.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import at.favre.lib.armadillo.Armadillo;
 
@@ -24,24 +20,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
-
 /**
  * Shows the member's two often-used routes (way "1" and way "2"). A tap on a row opens its edit
  * form; the list is loaded again on every resume, so a saved edit shows on return.
  */
-public class UserTripOftenRouteUseWanlanidActivity extends SharewayBaseActivity {
+public class UserTripOftenRouteUseWanlanidActivity extends HeaderActivity {
     private PambaMethod pambaMethod;
-    Toolbar toolbar;
 
     private TextView wayOneDetailTv;
     private TextView wayTwoDetailTv;
     private String memberUserID;
-
-    @Override
-    protected void attachBaseContext(Context base) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(base));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,19 +39,7 @@ public class UserTripOftenRouteUseWanlanidActivity extends SharewayBaseActivity 
 
         pambaMethod = new PambaMethod();
 
-        toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_white);
-        getSupportActionBar().setTitle("");
-
-        TextView headerTopic = findViewById(R.id.header_topic);
-        pambaMethod.setFontSCB(headerTopic,
-                getResources().getString(R.string.scb_font_main_bold),
-                getResources().getDimension(R.dimen.scb_size_h1));
-        headerTopic.setTextColor(getResources().getColor(R.color.scb_colorWhite1));
-        headerTopic.setText(getResources().getString(R.string.often_route_header));
+        initHeader(getString(R.string.often_route_header));
 
         memberUserID = Armadillo.create(this, "Login").encryptionFingerprint(this).build()
                 .getString("user_id", "");
@@ -159,14 +135,5 @@ public class UserTripOftenRouteUseWanlanidActivity extends SharewayBaseActivity 
             return "00";
         }
         return value.length() == 1 ? "0" + value : value;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
