@@ -69,14 +69,8 @@ public class EditUserTripOftenRouteUseWanlanidActivity extends HeaderActivity {
             }
         });
 
-        // The list screen has usually loaded the routes already; the drawer opens this screen
-        // directly, so then the list is loaded here.
-        OftenRouteUseWanlanidCollectionItemDao dao = OftenRouteUseManager.getInstance().getDao();
-        if (dao != null) {
-            showData(dao);
-        } else {
-            loadData();
-        }
+        // The held list may be another member's, so the signed-in member's routes are loaded each time.
+        loadData();
     }
 
     private void loadData() {

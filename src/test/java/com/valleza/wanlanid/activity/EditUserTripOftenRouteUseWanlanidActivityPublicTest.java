@@ -12,6 +12,8 @@ import android.widget.ExpandableListView;
 
 import com.valleza.wanlanid.AppTestBase;
 import com.valleza.wanlanid.R;
+import com.valleza.wanlanid.manager.HttpManager;
+import com.valleza.wanlanid.manager.OftenRouteUseManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,15 @@ public class EditUserTripOftenRouteUseWanlanidActivityPublicTest extends AppTest
         assertEquals("17", text(again, R.id.route_hour_et));
         assertEquals("45", text(again, R.id.route_minute_et));
         assertTrue(text(again, R.id.header_topic).contains("2"));
+
+        // Another member's routes still held (as after a logout): the form shows the signed-in member's own route.
+        String u2 = signIn("EMP002", "pass5678");
+        HttpManager.getInstance().getEditUserTripOftenRouteUseApiService().update(u2, "2", "พระราม 9", "เพลินจิต", "6", "50").execute();
+        OftenRouteUseManager.getInstance().setDao(HttpManager.getInstance().getTripOftenRouteUseWanlanidApiService().list(u2).execute().body());
+        signIn("EMP001", "pass1234");
+        EditUserTripOftenRouteUseWanlanidActivity mine =
+                Robolectric.buildActivity(EditUserTripOftenRouteUseWanlanidActivity.class, open).setup().get();
+        idleUntil(() -> text(mine, R.id.route_from_et).equals("สีลม"));
+        assertEquals("สยาม", text(mine, R.id.route_to_et));
     }
 }
