@@ -55,6 +55,20 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /**
+     * Runs the steps while the backend stand-in holds back every reply, then lets the replies
+     * arrive on the main looper; a callback that throws there fails the test.
+     */
+    protected void holdReplies(Runnable steps) throws InterruptedException {
+        synchronized (server.data()) {
+            steps.run();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Runs the main looper until the condition holds (the Retrofit callbacks arrive there). */
     protected static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

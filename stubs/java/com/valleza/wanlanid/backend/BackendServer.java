@@ -48,6 +48,12 @@ public class BackendServer
         return new BackendServer( port );
     }
 
+    /** The in-memory data; every call is answered under its lock. */
+    public BackendData data ( )
+    {
+        return data;
+    }
+
     public void stop ( )
     {
         server.stop( 0 );

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -121,13 +122,13 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
     }
 
     /**
-     * Closing the drawer does not consume the press. The variant check below still runs in the
-     * same call.
+     * An open drawer only closes. Otherwise the variant check below decides.
      */
     @Override
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(Gravity.END)) {
             drawerLayout.closeDrawer(Gravity.END);
+            return;
         }
         // Only the kuapp variant really leaves the screen. Every other variant asks for
         // confirmation first.
@@ -707,6 +708,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                         intent = new Intent(getApplication(), LoginActivity.class);
                         startActivity(intent);
                         drawerLayout.closeDrawer(Gravity.END);
+                        // Back on the login screen must not return to the signed-out member's data.
+                        finish();
                     }
                 });
                 dialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
@@ -856,8 +859,11 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
         // reset menu background color
         account_detail.setBackgroundColor(getResources().getColor(R.color.colorWhite));
+        often_use_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
+        request_trip_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         mail.setBackgroundColor(getResources().getColor(R.color.colorWhite));
         promptpay.setBackgroundColor(getResources().getColor(R.color.colorWhite));
+        privacy_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
     }
 
     @Override
@@ -884,11 +890,13 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                     ViewProfileCollectionItemDao dataInput = response.body();
 
                     // A non-zero total swaps in a badge drawable with empty text. A zero total
-                    // does not swap the default arrow back.
+                    // swaps the plain arrow back.
                     if(!dataInput.getData().get(0).getNotificationAll().equals(0)){
                         BadgeDrawerArrowDrawable badgeDrawable = new BadgeDrawerArrowDrawable(MainActivity.this.getSupportActionBar().getThemedContext());
                         toggle.setDrawerArrowDrawable(badgeDrawable);
                         badgeDrawable.setText("");
+                    }else{
+                        toggle.setDrawerArrowDrawable(new DrawerArrowDrawable(MainActivity.this.getSupportActionBar().getThemedContext()));
                     }
 
 

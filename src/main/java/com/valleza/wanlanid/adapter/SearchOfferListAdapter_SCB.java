@@ -59,10 +59,12 @@ public class SearchOfferListAdapter_SCB extends BaseAdapter {
         // The first rate entry is parsed as a double ("4.5" gives 4.5).
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId().toString());
-        // The button is set only when a type is present. Otherwise a recycled row keeps the state
-        // set for its previous item.
+        // The button is set when a type is present and hidden otherwise, so a recycled row does
+        // not keep the state set for its previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
             item.setShowMoreBtn(itemdao.getType().toString());
+        }else{
+            item.setShowMoreBtn(null);
         }
         return item;
     }

@@ -60,10 +60,12 @@ public class SearchOfferListAdapter_V1 extends BaseAdapter {
         // The average is shown as a percentage, e.g. 75 gives "ใกล้เคียง 75%". A null average
         // throws.
         item.setTripRatioTextView("ใกล้เคียง "+itemdao.getAvg().toString()+"%");
-        // Skipped when type is absent, so a recycled row keeps the button state of its previous
-        // item.
+        // Hidden when type is absent, so a recycled row does not keep the button state of its
+        // previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
             item.setShowMoreBtn(itemdao.getType().toString());
+        }else{
+            item.setShowMoreBtn(null);
         }
         return item;
     }

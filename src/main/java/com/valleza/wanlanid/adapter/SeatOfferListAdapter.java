@@ -61,10 +61,12 @@ public class SeatOfferListAdapter extends BaseAdapter {
         // The first rate entry is parsed as a double ("4.5" gives 4.5). An empty rate list throws.
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId());
-        // The type is passed on as it is, and only when present. Otherwise the recycled row keeps
-        // its earlier button state.
+        // The type is passed on as it is when present. Otherwise the label is hidden, so a
+        // recycled row does not keep its earlier button state.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
             item.setShowMoreBtn(itemdao.getType());
+        }else{
+            item.setShowMoreBtn(null);
         }
         return item;
 

@@ -59,10 +59,12 @@ public class SeatOfferListByDistanceAdapter extends BaseAdapter {
         // The first rate entry is parsed as a double ("4.5" gives 4.5).
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId().toString());
-        // Skipped when type is absent, so a recycled row keeps the button state of its previous
-        // item.
+        // Hidden when type is absent, so a recycled row does not keep the button state of its
+        // previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
             item.setShowMoreBtn(itemdao.getType().toString());
+        }else{
+            item.setShowMoreBtn(null);
         }
         return item;
     }

@@ -161,19 +161,22 @@ public class ChatBoxWanlanidFragment extends Fragment {
     }
 
     private void loadMessageList(){
-        // The list is rebuilt from each response rather than merged, so the cards are cleared
-        // before the request.
-        this.message_list_linearLayout.removeAllViews();
-
         HttpManager.getInstance().getPrivateMessageListWanlanidApiService().list(memberUserID,contactEmail)
                 .enqueue(new Callback<TripMessageListWanlanidCollectionItemDao>() {
                     @Override
                     public void onResponse(Call<TripMessageListWanlanidCollectionItemDao> call, Response<TripMessageListWanlanidCollectionItemDao> response) {
+                        // A reply that arrives after the screen has closed is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
+                        // The list is rebuilt from each response rather than merged, so the cards
+                        // are cleared when it arrives; two overlapping reloads do not add up.
+                        message_list_linearLayout.removeAllViews();
                         if (response.isSuccessful()) {
 
                             TripMessageListWanlanidCollectionItemDao array_tripMessgaeListWanlanid = response.body();
 
-                            // Only a "success" status renders cards. Any other status leaves the
+                            // Only a "success" status renders cards. Any other reply leaves the
                             // list empty, since it was cleared above.
                             if(array_tripMessgaeListWanlanid.getStatus().equals("success")){
 

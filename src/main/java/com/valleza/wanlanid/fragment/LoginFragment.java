@@ -174,8 +174,9 @@ public class LoginFragment extends Fragment {
                     // Only a minimum length is checked, so 10 or more characters pass.
                     if (login_mobile_et.getText().toString().length() >= 10)
                     {
-                        // Locks the number and the request button while the request runs. The
-                        // resend handler unlocks them and restores the button colour.
+                        // Locks the number and the request button while the request runs. A
+                        // failed request, or later the resend handler, unlocks them and restores
+                        // the button colour.
                         login_mobile_et.setEnabled(false);
                         login_request_sms_btn.setEnabled(false);
                         login_request_sms_btn.setBackgroundColor(getResources().getColor(R.color.colorDarkGray));
@@ -193,8 +194,8 @@ public class LoginFragment extends Fragment {
                                 if (response.isSuccessful())
                                 {
                                     GetOTPCollectionItemDao collection_item = response.body();
-                                    // Any status other than "success" leaves the request button
-                                    // hidden-state unchanged. It stays disabled until a reset.
+                                    // Any status other than "success" unlocks the number and the
+                                    // request button, so the OTP can be requested again.
                                     if (collection_item.getStatus().equals("success"))
                                     {
                                         // Get OTP = TRUE
@@ -227,6 +228,7 @@ public class LoginFragment extends Fragment {
                                     else
                                     {
                                         pambaMethod.showToast("การขอ SMS ไม่สำเร็จ กรุณา Request SMS อีกครั้งค่ะ !");
+                                        unlockOtpRequest();
                                     }
                                 }
                                 else
@@ -238,12 +240,14 @@ public class LoginFragment extends Fragment {
                                     {
                                         e.printStackTrace();
                                     }
+                                    unlockOtpRequest();
                                 }
                             }
 
                             @Override
                             public void onFailure(Call<GetOTPCollectionItemDao> call, Throwable t) {
                                 pambaMethod.showToast(t.toString());
+                                unlockOtpRequest();
                             }
                         });
                     }
@@ -324,6 +328,16 @@ public class LoginFragment extends Fragment {
                 login_otp_et.setText("");
             }
         });
+    }
+
+    /**
+     * After a failed OTP request, lets the number be edited and the OTP requested again.
+     */
+    private void unlockOtpRequest()
+    {
+        login_mobile_et.setEnabled(true);
+        login_request_sms_btn.setEnabled(true);
+        login_request_sms_btn.setBackgroundColor(login_request_sms_btn.getResources().getColor(R.color.colorConfirmBtn));
     }
 
     @Override
@@ -456,8 +470,8 @@ public class LoginFragment extends Fragment {
                     }
                     else
                     {
-                        // Wrong OTP re-enables the controls that catchSMS disabled. The number
-                        // field stays locked until a reset.
+                        // Wrong OTP, like a failed request below, re-enables the controls that
+                        // catchSMS disabled. The number field stays locked until a reset.
                         pambaMethod.showToast("OTP ไม่ถูกต้อง กรุณาตรวจสอบใหม่อีกครั้งค่ะ !");
                         login_otp_et.setEnabled(true);
                         login_btn.setEnabled(true);
@@ -471,12 +485,18 @@ public class LoginFragment extends Fragment {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    login_otp_et.setEnabled(true);
+                    login_btn.setEnabled(true);
+                    login_request_sms_again_btn.setEnabled(true);
                 }
             }
 
             @Override
             public void onFailure(Call<LoginCollectionItemDao> call, Throwable t) {
                 pambaMethod.showToast(t.toString());
+                login_otp_et.setEnabled(true);
+                login_btn.setEnabled(true);
+                login_request_sms_again_btn.setEnabled(true);
             }
         });
     }

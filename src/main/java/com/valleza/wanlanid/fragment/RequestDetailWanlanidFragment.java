@@ -183,9 +183,11 @@ public class RequestDetailWanlanidFragment extends Fragment {
         userImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // intentForUserImage is only assigned in insertDataInForm and is null until the
-                // request data arrives.
-                startActivity(intentForUserImage);
+                // intentForUserImage is only assigned in insertDataInForm, so a tap before the
+                // request data arrives opens nothing.
+                if (intentForUserImage != null) {
+                    startActivity(intentForUserImage);
+                }
             }
         });
 
@@ -218,11 +220,15 @@ public class RequestDetailWanlanidFragment extends Fragment {
                         RequestDetailCollectionItemDao tempDao = response.body();
                         // The profile lookup uses the first item's user and must finish before
                         // insertDataInForm. That way phoneNumber is set before its empty check. If
-                        // the profile call fails, the form is never filled.
+                        // the profile call fails, the form is never filled and the error is shown.
                         Call<ViewProfileCollectionItemDao> viewProfileCallApi = HttpManager.getInstance().getViewProfileApiService().viewProfile(tempDao.getData().get(0).getUser());
                         viewProfileCallApi.enqueue(new Callback<ViewProfileCollectionItemDao>() {
                             @Override
                             public void onResponse(Call<ViewProfileCollectionItemDao> call, Response<ViewProfileCollectionItemDao> response) {
+                                // A reply that arrives after the screen has closed is dropped.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 if (response.isSuccessful()) {
                                     ViewProfileCollectionItemDao dao = response.body();
                                     // phoneNumber keeps "" unless the profile has a non-null
@@ -231,6 +237,12 @@ public class RequestDetailWanlanidFragment extends Fragment {
                                         phoneNumber = dao.getData().get(0).getPromtpayMobileNumber();
                                     }
                                     insertDataInForm(tempDao);
+                                } else {
+                                    try {
+                                        pambaMethod.showToast(response.errorBody().string());
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
 

@@ -181,6 +181,10 @@ public class RequestOfferAnswerListFragment extends Fragment {
         showRequestOfferCallApi.enqueue(new Callback<RequestOfferAnswerCollectionItemDao>() {
             @Override
             public void onResponse(Call<RequestOfferAnswerCollectionItemDao> call, Response<RequestOfferAnswerCollectionItemDao> response) {
+                // A reply that arrives after the screen has closed is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // Update UI By CallApi Response
                 swipeRefreshLayout.setRefreshing(false); // Hide refresh indicator
 

@@ -1,5 +1,6 @@
 package com.valleza.wanlanid.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,14 +51,20 @@ public class SplashFragment extends Fragment {
                 try{
                     Thread.sleep(3000);
 
+                    // A splash that was left or recreated during the wait has no context and
+                    // routes nowhere; a recreated one runs its own wait.
+                    Context context = getContext();
+                    if (context == null) {
+                        return;
+                    }
                     // The route is decided by the main_version_control string resource. Anything
                     // other than exactly "public" takes the Shareway path.
-                    if(getResources().getString(R.string.main_version_control).equals("public")){
-                        Intent intent = new Intent(getContext(),LoginActivity.class);
-                        startActivity(intent);
+                    if(context.getResources().getString(R.string.main_version_control).equals("public")){
+                        Intent intent = new Intent(context,LoginActivity.class);
+                        context.startActivity(intent);
                     }else {
                         SharewayRequestItem sharewayRequestItem = createPostParcelable();
-                        ScbShareway.openShareway(getContext(),sharewayRequestItem);
+                        ScbShareway.openShareway(context,sharewayRequestItem);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

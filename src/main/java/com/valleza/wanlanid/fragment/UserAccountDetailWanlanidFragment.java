@@ -311,7 +311,10 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
 
                     ViewProfileCollectionItemDao res = response.body();
 
-                    insertDataToForm(res);
+                    // A reply that arrives after the screen has closed fills nothing.
+                    if (isAdded()) {
+                        insertDataToForm(res);
+                    }
                 } else {
                     try {
                         pambaMethod.showToast(response.errorBody().string());

@@ -56,7 +56,7 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
     private List<String> topicArray;
     /**
      * This stays "0" until the spinner reports a selection, so confirming before the role list
-     * loads sends "0".
+     * loads sends nothing.
      */
     private String selectRoleID="0";
     private String memberUserID;
@@ -87,9 +87,11 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // The dialog is closed before the upload starts, and the upload then shows
-                        // its own loading indicator.
+                        // its own loading indicator. Nothing is sent before a role is selected.
                         customAlertDialog.dismiss();
-                        uploadDataProcess();
+                        if (!selectRoleID.equals("0")) {
+                            uploadDataProcess();
+                        }
                     }
                 });
                 customAlertDialog.setCancelText(getResources().getString(R.string.cancel_btn_text));
@@ -169,6 +171,10 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
 
             @Override
             public void onResponse(Call<RoleInSystemListCollectionItemDao> call, Response<RoleInSystemListCollectionItemDao> response) {
+                // A reply that arrives after the screen has closed is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     RoleInSystemListCollectionItemDao roleInSystemListCollectionItemDao = response.body();
 
@@ -307,6 +313,10 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
 
             @Override
             public void onResponse(Call<UserRoleSettingWanlanidCollectionItemDao> call, Response<UserRoleSettingWanlanidCollectionItemDao> response) {
+                // A reply that arrives after the screen has closed is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
 
                     // Navigation happens only when firsttime_visit is not "0". When it is "0", a

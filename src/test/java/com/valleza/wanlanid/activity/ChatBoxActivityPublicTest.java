@@ -97,4 +97,12 @@ public class ChatBoxActivityPublicTest extends AppTestBase {
         idleUntil(() -> cards.getChildCount() == 2);
         assertEquals("รออยู่หน้าตึกนะคะ", cardText(cards, 1, R.id.message_text_tv));
     }
+
+    @Test
+    public void aListArrivingAfterTheChatIsClosedIsDropped() throws Exception {
+        String u2 = signIn("EMP002", "pass5678");
+        String u1 = signIn("EMP001", "pass1234");
+        HttpManager.getInstance().getSendMessagePrivateChatWanlanidApiService().chat(u2, u1, "ถึงแล้วค่ะ").execute();
+        holdReplies(() -> openChat(u2).pause().stop().destroy());
+    }
 }

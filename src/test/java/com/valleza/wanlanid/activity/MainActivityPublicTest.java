@@ -151,6 +151,7 @@ public class MainActivityPublicTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("", loginStore().getString("user_id", ""));
+        assertTrue(main.isFinishing());
     }
 
     @Test

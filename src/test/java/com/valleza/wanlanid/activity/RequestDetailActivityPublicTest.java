@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestDetailActivityPublicTest extends AppTestBase {
@@ -58,5 +59,19 @@ public class RequestDetailActivityPublicTest extends AppTestBase {
         call.performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL + " tel:0822222222", dial.getAction() + " " + dial.getDataString());
+    }
+
+    @Test
+    public void thePictureOpensNothingBeforeTheRequestLoadsAndARequestArrivingAfterClosingIsDropped() throws Exception {
+        signIn("EMP002", "pass5678");
+        request("Siam", "Rangsit", "");
+        signIn("EMP001", "pass1234");
+        Intent intent = new Intent(app, RequestDetailActivity.class).putExtra("tripID", "1");
+        holdReplies(() -> {
+            ActivityController<RequestDetailActivity> detail = Robolectric.buildActivity(RequestDetailActivity.class, intent).setup();
+            detail.get().findViewById(R.id.user_image).performClick();
+            assertNull(shadowOf(app).getNextStartedActivity());
+            detail.pause().stop().destroy();
+        });
     }
 }

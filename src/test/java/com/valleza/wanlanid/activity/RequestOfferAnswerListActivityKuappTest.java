@@ -104,4 +104,12 @@ public class RequestOfferAnswerListActivityKuappTest extends AppTestBase {
         assertEquals("Silom 120 บาท ตอบรับแล้ว", texts(rows(ShowMemberRequestListActivity.class, 2).getChildAt(0),
                 R.id.member_request_item_end_cell, R.id.member_request_item_price, R.id.member_request_item_status));
     }
+
+    @Test
+    public void aNoneReplyArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        signIn("EMP001", "pass1234");
+        offer("Bangna", "Silom", "2");
+        Intent intent = new Intent(app, RequestOfferAnswerListActivity.class).putExtra("tripID", "1");
+        holdReplies(() -> Robolectric.buildActivity(RequestOfferAnswerListActivity.class, intent).setup().pause().stop().destroy());
+    }
 }

@@ -1,7 +1,9 @@
 package com.valleza.wanlanid.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,5 +25,20 @@ public class StartPublicTest extends AppTestBase {
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(login.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment_Wanlanid);
+    }
+
+    @Test
+    public void aSplashLeftDuringItsWaitOpensNothing() throws Exception {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(3500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -86,4 +86,11 @@ public class UserAccountDetailActivityPublicTest extends AppTestBase {
         shadowOf(account).clickMenuItem(android.R.id.home);
         assertTrue(account.isFinishing());
     }
+
+    @Test
+    public void aProfileArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        signIn("EMP001", "pass1234");
+        Intent intent = new Intent(app, UserAccountDetailActivity.class).putExtra("userAccountId", "").putExtra("edit", "0");
+        holdReplies(() -> Robolectric.buildActivity(UserAccountDetailActivity.class, intent).setup().pause().stop().destroy());
+    }
 }

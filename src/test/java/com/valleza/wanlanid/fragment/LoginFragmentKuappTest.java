@@ -124,6 +124,11 @@ public class LoginFragmentKuappTest extends AppTestBase {
         mobile.setText("081234567");
         click(login, R.id.login_request_sms_btn);
         assertEquals("กรุณากรอกหมายเลขโทรศัพท์ให้ครบ 10 หลักค่ะ !", ShadowToast.getTextOfLatestToast());
+        // A number the server refuses can be mended and requested again.
+        mobile.setText("081-111-1111");
+        click(login, R.id.login_request_sms_btn);
+        idleUntilToast("การขอ SMS ไม่สำเร็จ กรุณา Request SMS อีกครั้งค่ะ !");
+        assertTrue(mobile.isEnabled() && login.findViewById(R.id.login_request_sms_btn).isEnabled());
 
         login = requestOtp("0899999999");
         EditText otp = login.findViewById(R.id.login_otp_et);
@@ -190,6 +195,16 @@ public class LoginFragmentKuappTest extends AppTestBase {
         assertFalse(login.findViewById(R.id.login_otp_et).isEnabled());
         assertFalse(login.findViewById(R.id.login_btn).isEnabled());
         assertEquals("U1", loginStore().getString("user_id", ""));
+    }
+
+    @Test
+    public void anSmsWhoseSignInCannotReachTheServerLeavesTheCodeToTryAgain() {
+        LoginActivity login = requestOtp("0811111111");
+        stopBackend();
+        receiveSms("0811111111");
+        idleUntil(() -> login.findViewById(R.id.login_btn).isEnabled());
+        assertTrue(login.findViewById(R.id.login_otp_et).isEnabled());
+        assertTrue(login.findViewById(R.id.login_request_sms_again_btn).isEnabled());
     }
 
     @Test

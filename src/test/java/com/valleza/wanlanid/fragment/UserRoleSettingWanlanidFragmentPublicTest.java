@@ -88,4 +88,11 @@ public class UserRoleSettingWanlanidFragmentPublicTest extends AppTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aRoleListArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        signIn("EMP001", "pass1234");
+        Intent intent = new Intent(app, UserRoleSettingWanlanidActivity.class).putExtra("firsttime_visit", "1");
+        holdReplies(() -> Robolectric.buildActivity(UserRoleSettingWanlanidActivity.class, intent).setup().pause().stop().destroy());
+    }
 }
