@@ -433,6 +433,10 @@ public class LoginFragment extends Fragment {
         loginNewApi.enqueue(new Callback<LoginCollectionItemDao>() {
             @Override
             public void onResponse(Call<LoginCollectionItemDao> call, Response<LoginCollectionItemDao> response) {
+                // A reply that arrives after the screen has closed is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful())
                 {
                     LoginCollectionItemDao collection_item = response.body();

@@ -167,6 +167,11 @@ public class SignupFragment extends Fragment {
 
                                                     @Override
                                                     public void onResponse(Call<RegisterCollectionItemDao> call, Response<RegisterCollectionItemDao> response) {
+                                                        // A reply that arrives after the screen has closed is
+                                                        // dropped.
+                                                        if (!isAdded()) {
+                                                            return;
+                                                        }
                                                         // For a non-2xx reply, the raw error body text is
                                                         // shown. Reading it can throw IOException, which is
                                                         // only logged, so the user sees no message then.

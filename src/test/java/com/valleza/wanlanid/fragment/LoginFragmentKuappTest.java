@@ -2,6 +2,7 @@ package com.valleza.wanlanid.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -205,6 +207,19 @@ public class LoginFragmentKuappTest extends AppTestBase {
         idleUntil(() -> login.findViewById(R.id.login_btn).isEnabled());
         assertTrue(login.findViewById(R.id.login_otp_et).isEnabled());
         assertTrue(login.findViewById(R.id.login_request_sms_again_btn).isEnabled());
+    }
+
+    @Test
+    public void aSignInArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = requestOtp(controller.get(), "0811111111");
+        String otp = code(sms("0811111111"));
+        holdReplies(() -> {
+            ((EditText) login.findViewById(R.id.login_otp_et)).setText(otp);
+            login.findViewById(R.id.login_btn).performClick();
+            controller.pause().stop().destroy();
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +38,18 @@ public class SignupFragmentPublicTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    @Test
-    public void signUpStoresTheNewMemberAndOpensMain() {
-        open();
+    private void fillIn() {
         type(R.id.firstName_textField_id, "มานี");
         type(R.id.lastName_textField_id, "มีนา");
         type(R.id.signUp_email_TextField_id, "manee@example.com");
         type(R.id.signUp_paassword_textField_id, "secret1");
         type(R.id.signUp_confirmPassword_textField_id, "secret1");
+    }
+
+    @Test
+    public void signUpStoresTheNewMemberAndOpensMain() {
+        open();
+        fillIn();
         a.findViewById(R.id.confirm_signupBtn_id).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("U3", loginStore().getString("user_id", ""));
@@ -75,5 +80,17 @@ public class SignupFragmentPublicTest extends AppTestBase {
 
         a.findViewById(R.id.backTo_loginBtn_id).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignUpArrivingAfterTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<SignupActivity> signup = Robolectric.buildActivity(SignupActivity.class, new Intent(app, SignupActivity.class)).setup();
+        a = signup.get();
+        fillIn();
+        holdReplies(() -> {
+            a.findViewById(R.id.confirm_signupBtn_id).performClick();
+            signup.pause().stop().destroy();
+        });
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
