@@ -195,8 +195,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                TextView tvSDTitle = (TextView) (alertDialog.findViewById(R.id.title_text));
-                TextView tvContent = (TextView) (alertDialog.findViewById(R.id.content_text));
+                TextView tvSDTitle = alertDialog.findViewById(R.id.title_text);
+                TextView tvContent = alertDialog.findViewById(R.id.content_text);
 
                 Typeface myTypefaceTextOnly = Typeface.createFromAsset(Contextor.getInstance().getContext().getAssets(), Contextor.getInstance().getContext().getString(R.string.scb_font_main_bold));
                 // getDimension returns pixels, so dividing by density gives the dp value, which is
@@ -723,8 +723,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
-                        TextView tvSDTitle = (TextView) (dialog.findViewById(R.id.title_text));
-                        TextView tvContent = (TextView) (dialog.findViewById(R.id.content_text));
+                        TextView tvSDTitle = dialog.findViewById(R.id.title_text);
+                        TextView tvContent = dialog.findViewById(R.id.content_text);
 
                         Typeface myTypefaceTextOnly = Typeface.createFromAsset(Contextor.getInstance().getContext().getAssets(), Contextor.getInstance().getContext().getString(R.string.scb_font_main_bold));
                         float myFontSizeTextOnly = (Contextor.getInstance().getContext().getResources().getDimension(R.dimen.scb_size_h1) / Contextor.getInstance().getContext().getResources().getDisplayMetrics().density);

@@ -75,7 +75,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_expandable_group, parent, false);
         }
         bindText((String) getGroup(groupPosition),
-                (TextView) convertView.findViewById(R.id.expandable_item_group_title),
+                convertView.findViewById(R.id.expandable_item_group_title),
                 convertView.findViewById(R.id.expandable_item_group_marker));
         return convertView;
     }
@@ -86,7 +86,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_expandable_child, parent, false);
         }
         bindText((String) getChild(groupPosition, childPosition),
-                (TextView) convertView.findViewById(R.id.expandable_item_child_text),
+                convertView.findViewById(R.id.expandable_item_child_text),
                 convertView.findViewById(R.id.expandable_item_child_marker));
         return convertView;
     }

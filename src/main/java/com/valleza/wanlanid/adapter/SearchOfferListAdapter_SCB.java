@@ -62,7 +62,7 @@ public class SearchOfferListAdapter_SCB extends BaseAdapter {
         // The button is set when a type is present and hidden otherwise, so a recycled row does
         // not keep the state set for its previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType().toString());
+            item.setShowMoreBtn(itemdao.getType());
         }else{
             item.setShowMoreBtn(null);
         }

@@ -63,7 +63,7 @@ public class SearchOfferListAdapter_V1 extends BaseAdapter {
         // Hidden when type is absent, so a recycled row does not keep the button state of its
         // previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType().toString());
+            item.setShowMoreBtn(itemdao.getType());
         }else{
             item.setShowMoreBtn(null);
         }

@@ -78,7 +78,7 @@ public class ChatMessageListFragment extends Fragment {
         pambaMethod = new PambaMethod();
         pambaMethod.showLoading(getActivity(), "Loading", "Wait For Loading...");
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
 
         listAdapter = new ChatMessageListAdapter();
         listView.setAdapter(listAdapter);

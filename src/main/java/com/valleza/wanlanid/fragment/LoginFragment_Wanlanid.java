@@ -56,10 +56,10 @@ public class LoginFragment_Wanlanid extends Fragment {
             // applied.
             View viewForgetPassword = inflater.inflate(R.layout.custom_forget_password_dialog, null);
             alertForgetPassword.setView(viewForgetPassword);
-            TextView forgetPasswordTopic = (TextView) viewForgetPassword.findViewById(R.id.forget_password_topic);
+            TextView forgetPasswordTopic = viewForgetPassword.findViewById(R.id.forget_password_topic);
             pambaMethod.setFontSCB(forgetPasswordTopic, getResources().getString(R.string.scb_font_main_bold), getResources().getDimension(R.dimen.scb_size_h2));
-            final EditText forgetEmpIdEditText = (EditText) viewForgetPassword.findViewById(R.id.forget_password_emp_id_tv);
-            final Button sendRequestButton = (Button) viewForgetPassword.findViewById(R.id.send_request_btn);
+            final EditText forgetEmpIdEditText = viewForgetPassword.findViewById(R.id.forget_password_emp_id_tv);
+            final Button sendRequestButton = viewForgetPassword.findViewById(R.id.send_request_btn);
             pambaMethod.setFontSCB(forgetEmpIdEditText, getResources().getString(R.string.scb_font_main_bold), getResources().getDimension(R.dimen.scb_size_h2));
 
             AlertDialog dialog_x = alertForgetPassword.show();
@@ -162,9 +162,9 @@ public class LoginFragment_Wanlanid extends Fragment {
 
             // PambaMethod is created only in this branch, and every listener below depends on it.
             pambaMethod = new PambaMethod();
-            emailLoginTextField = (EditText) view.findViewById(R.id.login_email_TextField_id);
-            passwordTextField = (EditText) view.findViewById(R.id.login_password_TextField_id);
-            CheckBox rememberMe = (CheckBox) view.findViewById(R.id.remember_chkButton);
+            emailLoginTextField = view.findViewById(R.id.login_email_TextField_id);
+            passwordTextField = view.findViewById(R.id.login_password_TextField_id);
+            CheckBox rememberMe = view.findViewById(R.id.remember_chkButton);
 
             // REMEMBER ME
             SharedPreferences sharedPreferences_RememberMe = Armadillo.create(getContext(), "remember_me").encryptionFingerprint(getContext()).build();
@@ -182,7 +182,7 @@ public class LoginFragment_Wanlanid extends Fragment {
 
 
 
-            final Button loginBtn = (Button) view.findViewById(R.id.loginBtn_id);
+            final Button loginBtn = view.findViewById(R.id.loginBtn_id);
 
             loginBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,7 +208,7 @@ public class LoginFragment_Wanlanid extends Fragment {
                                                     LoginCollectionItemDao dao = response.body();
                                                     // A success response is expected to hold at least
                                                     // one data entry, read through get(0).
-                                                    if (dao.getStatus().toString().equals("success")) {
+                                                    if (dao.getStatus().equals("success")) {
                                                         // STORE SESSION
                                                         SharedPreferences.Editor editor = Armadillo.create(getContext(), "Login").encryptionFingerprint(getContext()).build().edit();
                                                         editor.putString("user_id", dao.getData().get(0).getUserID());

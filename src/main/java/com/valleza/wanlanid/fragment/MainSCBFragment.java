@@ -92,7 +92,7 @@ public class MainSCBFragment extends Fragment {
         listener.hideFloatButtonForRequestSeat();
         listener.showFloatButtonForOfferSeat();
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         // The child fragment manager is used because the pages are fragments nested inside this
         // fragment.
         viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
@@ -135,7 +135,7 @@ public class MainSCBFragment extends Fragment {
             }
         });
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        tabLayout = view.findViewById(R.id.tabLayout);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabTextColors(getResources().getColorStateList(R.color.scb_colorBlack1));
         // setupWithViewPager builds one tab per adapter page. That is why createTabIcon must run
@@ -192,12 +192,12 @@ public class MainSCBFragment extends Fragment {
      * This relies on exactly two tabs existing at indexes 0 and 1, matching getCount.
      */
     private void createTabIcon() {
-        View tabOneIcon = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab_layout, null);
-        ((TextView) tabOneIcon).setText(getResources().getString(R.string.offer_slider_tab));
+        TextView tabOneIcon = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab_layout, null);
+        tabOneIcon.setText(getResources().getString(R.string.offer_slider_tab));
         tabLayout.getTabAt(0).setCustomView(tabOneIcon);
 
-        View tabTwoIcon = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab_layout, null);
-        ((TextView) tabTwoIcon).setText(getResources().getString(R.string.request_slider_tab));
+        TextView tabTwoIcon = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.custom_tab_layout, null);
+        tabTwoIcon.setText(getResources().getString(R.string.request_slider_tab));
         tabLayout.getTabAt(1).setCustomView(tabTwoIcon);
     }
 

@@ -119,19 +119,19 @@ public class RequestDetailWanlanidFragment extends Fragment {
         pambaMethod = new PambaMethod();
 
         // Init Find View by id
-        contactDriverBtn = (Button) rootView.findViewById(R.id.contactDriverBtn);
-        driverDetailBtn = (Button) rootView.findViewById(R.id.driverDetailBtn);
-        offerRequestBtn = (Button) rootView.findViewById(R.id.offer_reserve_button);
-        userImage = (CircleImageView) rootView.findViewById(R.id.user_image);
-        userSharePoint = (TextView) rootView.findViewById(R.id.review_textview);
-        userNameTextView = (TextView) rootView.findViewById(R.id.user_name_textview);
-        startCellTextView = (TextView) rootView.findViewById(R.id.start_cell_textview);
-        endCellTextView = (TextView) rootView.findViewById(R.id.end_cell_textview);
-        offerCalendarTextView = (TextView) rootView.findViewById(R.id.offer_calendar_tv);
-        offerClockTextView = (TextView) rootView.findViewById(R.id.offer_clock_tv);
-        offerDistanceTextView = (TextView) rootView.findViewById(R.id.offer_distance_tv);
-        offerDetailTripDetailTextView = (TextView) rootView.findViewById(R.id.offer_detail_trip_detail_tv);
-        offerDetailPostDateTextView = (TextView) rootView.findViewById(R.id.offer_detail_post_date_tv);
+        contactDriverBtn = rootView.findViewById(R.id.contactDriverBtn);
+        driverDetailBtn = rootView.findViewById(R.id.driverDetailBtn);
+        offerRequestBtn = rootView.findViewById(R.id.offer_reserve_button);
+        userImage = rootView.findViewById(R.id.user_image);
+        userSharePoint = rootView.findViewById(R.id.review_textview);
+        userNameTextView = rootView.findViewById(R.id.user_name_textview);
+        startCellTextView = rootView.findViewById(R.id.start_cell_textview);
+        endCellTextView = rootView.findViewById(R.id.end_cell_textview);
+        offerCalendarTextView = rootView.findViewById(R.id.offer_calendar_tv);
+        offerClockTextView = rootView.findViewById(R.id.offer_clock_tv);
+        offerDistanceTextView = rootView.findViewById(R.id.offer_distance_tv);
+        offerDetailTripDetailTextView = rootView.findViewById(R.id.offer_detail_trip_detail_tv);
+        offerDetailPostDateTextView = rootView.findViewById(R.id.offer_detail_post_date_tv);
         // The activity's extras must be non-null; a missing "tripID" gives "", and then no request
         // is made below.
         String requestId = getActivity().getIntent().getExtras().getString("tripID", "");

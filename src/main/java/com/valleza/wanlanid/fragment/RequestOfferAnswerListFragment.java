@@ -112,12 +112,12 @@ public class RequestOfferAnswerListFragment extends Fragment {
 
 
         // Bind Value to View
-        TextView startCellTextView = (TextView) rootView.findViewById(R.id.start_cell_textview);
-        TextView endCellTextView = (TextView) rootView.findViewById(R.id.end_cell_textview);
-        TextView tripPriceTextView = (TextView) rootView.findViewById(R.id.price_tv);
-        TextView tripGoDateTextView = (TextView) rootView.findViewById(R.id.trip_date_textview);
-        TextView tripRemainSeatTextView = (TextView) rootView.findViewById(R.id.trip_seat_textview);
-        TextView carTypeTextView = (TextView) rootView.findViewById(R.id.car_type_select_tv);
+        TextView startCellTextView = rootView.findViewById(R.id.start_cell_textview);
+        TextView endCellTextView = rootView.findViewById(R.id.end_cell_textview);
+        TextView tripPriceTextView = rootView.findViewById(R.id.price_tv);
+        TextView tripGoDateTextView = rootView.findViewById(R.id.trip_date_textview);
+        TextView tripRemainSeatTextView = rootView.findViewById(R.id.trip_seat_textview);
+        TextView carTypeTextView = rootView.findViewById(R.id.car_type_select_tv);
 
         // Sets the price font before the text is bound. Font padding is dropped so the large price
         // size does not add extra vertical space.
@@ -132,14 +132,14 @@ public class RequestOfferAnswerListFragment extends Fragment {
         carTypeTextView.setText(tripDetailCarType);
 
         // Init Adapter
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = rootView.findViewById(R.id.listView);
         // The adapter is built with no data. Rows follow RequestOfferAnswerListManager, so each
         // setDao below is followed by a notify.
         listAdapter = new RequestOfferAnswerListAdapter();
         listView.setAdapter(listAdapter);
 
         // Init PullToRefresh Layout
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -190,10 +190,10 @@ public class RequestOfferAnswerListFragment extends Fragment {
 
                 if (response.isSuccessful()) {
                     RequestOfferAnswerCollectionItemDao tempDao = response.body();
-                    // Only a status whose string is "success" counts; getStatus() must be
+                    // Only a status of "success" counts; getStatus() must be
                     // non-null. Any other status clears the shared data so old rows are not left
                     // showing.
-                    if (tempDao.getStatus().toString().equals("success")) {
+                    if (tempDao.getStatus().equals("success")) {
                         RequestOfferAnswerListManager.getInstance().setDao(tempDao);
                         listAdapter.notifyDataSetChanged();
                     } else {

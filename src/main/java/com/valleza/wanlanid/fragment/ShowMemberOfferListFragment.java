@@ -180,7 +180,7 @@ public class ShowMemberOfferListFragment extends Fragment {
           ShowMemberOfferCollectionItemDao body = response.body();
           // Only the status "success" fills the list. Any other status clears the shared data and
           // shows not_found_alert_tv.
-          if(body.getStatus().toString().equals("success")){
+          if(body.getStatus().equals("success")){
             listView.setVisibility(View.VISIBLE);
             not_found_alert_tv.setVisibility(View.GONE);  
             // update UI : populate dao and reload data to UI

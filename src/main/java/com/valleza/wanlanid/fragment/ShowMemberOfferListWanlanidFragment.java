@@ -120,7 +120,7 @@ public class ShowMemberOfferListWanlanidFragment extends Fragment {
                 if (response.isSuccessful()){
                     ShowMemberOfferCollectionItemDao dao = response.body();
                     // Any status other than "success" counts as no data.
-                    if (dao.getStatus().toString().equals("success")){
+                    if (dao.getStatus().equals("success")){
                         listView.setVisibility(View.VISIBLE);
                         not_found_alert_tv.setVisibility(View.GONE);
 

@@ -111,7 +111,7 @@ public class ShowMemberRequestListFragment extends Fragment {
                 if (response.isSuccessful()){
                     ShowMemberRequestCollectionItemDao dao = response.body();
                     // Any status other than "success" is treated as an empty result.
-                    if (dao.getStatus().toString().equals("success")){
+                    if (dao.getStatus().equals("success")){
                         // Reattach the adapter if an earlier empty result removed it
                         if (listView.getAdapter() == null) {
                             listView.setAdapter(listAdapter);

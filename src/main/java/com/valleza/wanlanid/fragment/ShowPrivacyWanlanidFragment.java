@@ -35,7 +35,7 @@ public class ShowPrivacyWanlanidFragment extends Fragment {
         // buttons.
         String firstTimeVisit = getActivity().getIntent().getExtras().getString("firsttime_visit", "0");
 
-        HtmlTextView tv = (HtmlTextView) rootView.findViewById(R.id.privacy_1);
+        HtmlTextView tv = rootView.findViewById(R.id.privacy_1);
         tv.setHtml(getResources().getString(R.string.privacy_text_1));
 
         Button notAccept = rootView.findViewById(R.id.not_accept_btn);

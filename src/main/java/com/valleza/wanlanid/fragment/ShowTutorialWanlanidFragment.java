@@ -33,7 +33,7 @@ public class ShowTutorialWanlanidFragment extends Fragment {
         SharedPreferences sharedPreferences = Armadillo.create(getContext(), "Login").encryptionFingerprint(getContext()).build();
         memberUserID = sharedPreferences.getString("user_id", "");
 
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.imageView);
+        ImageView imageView = rootView.findViewById(R.id.imageView);
 
         // First tap shows the second tutorial image, second tap opens the main screen
         imageView.setOnClickListener(new View.OnClickListener() {

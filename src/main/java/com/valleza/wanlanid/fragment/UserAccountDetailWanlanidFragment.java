@@ -92,39 +92,39 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
 
         pambaMethod = new PambaMethod();
 
-        userImage = (CircleImageView) rootView.findViewById(R.id.user_image);
+        userImage = rootView.findViewById(R.id.user_image);
 
-        user_name_tv = (TextView) rootView.findViewById(R.id.user_name_tv);
+        user_name_tv = rootView.findViewById(R.id.user_name_tv);
 
-        sharing_point_detail_tv = (TextView) rootView.findViewById(R.id.sharing_point_detail_tv);
-        xp_point_detail_tv = (TextView) rootView.findViewById(R.id.xp_point_detail_tv);
-        rp_point_detail_tv = (TextView) rootView.findViewById(R.id.rp_point_detail_tv);
+        sharing_point_detail_tv = rootView.findViewById(R.id.sharing_point_detail_tv);
+        xp_point_detail_tv = rootView.findViewById(R.id.xp_point_detail_tv);
+        rp_point_detail_tv = rootView.findViewById(R.id.rp_point_detail_tv);
 
-        offer_seat_detail_tv = (TextView) rootView.findViewById(R.id.offer_seat_detail_tv);
-        request_seat_detail_tv = (TextView) rootView.findViewById(R.id.request_seat_detail_tv);
-        user_personnal_detail_tv = (TextView) rootView.findViewById(R.id.user_personnal_detail_tv);
+        offer_seat_detail_tv = rootView.findViewById(R.id.offer_seat_detail_tv);
+        request_seat_detail_tv = rootView.findViewById(R.id.request_seat_detail_tv);
+        user_personnal_detail_tv = rootView.findViewById(R.id.user_personnal_detail_tv);
 
-        car_brand_detail_tv = (TextView) rootView.findViewById(R.id.car_brand_detail_tv);
-        car_type_detail_tv = (TextView) rootView.findViewById(R.id.car_type_detail_tv);
-        car_color_detail_tv = (TextView) rootView.findViewById(R.id.car_color_detail_tv);
-        car_license_detail_tv = (TextView) rootView.findViewById(R.id.car_license_detail_tv);
+        car_brand_detail_tv = rootView.findViewById(R.id.car_brand_detail_tv);
+        car_type_detail_tv = rootView.findViewById(R.id.car_type_detail_tv);
+        car_color_detail_tv = rootView.findViewById(R.id.car_color_detail_tv);
+        car_license_detail_tv = rootView.findViewById(R.id.car_license_detail_tv);
 
-        picture_car_imageview = (BannerSlider) rootView.findViewById(R.id.picture_car_imageview);
+        picture_car_imageview = rootView.findViewById(R.id.picture_car_imageview);
 
-        message_to_user_btn = (com.omega_r.libs.OmegaCenterIconButton) rootView.findViewById(R.id.message_to_user_btn);
-        edit_user_detail_btn = (com.omega_r.libs.OmegaCenterIconButton) rootView.findViewById(R.id.edit_user_detail_btn);
-        edit_car_detail_btn = (com.omega_r.libs.OmegaCenterIconButton) rootView.findViewById(R.id.edit_car_detail_btn);
+        message_to_user_btn = rootView.findViewById(R.id.message_to_user_btn);
+        edit_user_detail_btn = rootView.findViewById(R.id.edit_user_detail_btn);
+        edit_car_detail_btn = rootView.findViewById(R.id.edit_car_detail_btn);
 
         message_to_user_btn.setOnClickListener(chatButtonClickListener);
         edit_user_detail_btn.setOnClickListener(editUserButtonClickListener);
         edit_car_detail_btn.setOnClickListener(editCarButtonClickListener);
 
-        badge_img_1 = (CircleImageView) rootView.findViewById(R.id.badge_img_1);
-        badge_img_2 = (CircleImageView) rootView.findViewById(R.id.badge_img_2);
-        badge_img_3 = (CircleImageView) rootView.findViewById(R.id.badge_img_3);
+        badge_img_1 = rootView.findViewById(R.id.badge_img_1);
+        badge_img_2 = rootView.findViewById(R.id.badge_img_2);
+        badge_img_3 = rootView.findViewById(R.id.badge_img_3);
 
 
-        TextView badge_title_tv = (TextView) rootView.findViewById(R.id.badge_title_tv);
+        TextView badge_title_tv = rootView.findViewById(R.id.badge_title_tv);
 
         // The signed-in member's id is read from the encrypted "Login" preferences, keyed to this
         // device. It defaults to "" when nothing is stored.

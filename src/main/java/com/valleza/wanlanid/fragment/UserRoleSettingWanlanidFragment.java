@@ -73,7 +73,7 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
 
         user_role_spinner=rootView.findViewById(R.id.user_role_spinner);
 
-        Button user_role_btn=(Button)rootView.findViewById(R.id.user_role_btn);
+        Button user_role_btn=rootView.findViewById(R.id.user_role_btn);
         user_role_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,8 +108,8 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                     @Override
                     public void onShow(DialogInterface dialogInterface) {
                         SweetAlertDialog sDialog = (SweetAlertDialog) dialogInterface;
-                        TextView textTitle = (TextView) sDialog.findViewById(R.id.title_text);
-                        TextView textContent = (TextView) sDialog.findViewById(R.id.content_text);
+                        TextView textTitle = sDialog.findViewById(R.id.title_text);
+                        TextView textContent = sDialog.findViewById(R.id.content_text);
 
                         Typeface tf = Typeface.createFromAsset(Contextor.getInstance().getContext().getAssets(), Contextor.getInstance().getContext().getString(R.string.scb_font_main_bold));
                         // getDimension returns pixels, and dividing by density turns that into a
@@ -126,7 +126,7 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                         textContent.setIncludeFontPadding(false);
 
 
-                        Button okbutton = (Button) customAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                        Button okbutton = customAlertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                         okbutton.setTypeface(df);
                         okbutton.setTextSize(TypedValue.COMPLEX_UNIT_SP, dfontSize);
                         okbutton.setIncludeFontPadding(false);
@@ -134,7 +134,7 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                         // negative button gets the same literal too.
                         okbutton.setBackgroundColor((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
 
-                        Button nobutton = (Button) customAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        Button nobutton = customAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         nobutton.setTypeface(df);
                         nobutton.setTextSize(TypedValue.COMPLEX_UNIT_SP, dfontSize);
                         nobutton.setIncludeFontPadding(false);
