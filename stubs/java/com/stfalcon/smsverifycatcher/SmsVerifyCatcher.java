@@ -17,8 +17,6 @@ import android.telephony.SmsMessage;
  */
 public class SmsVerifyCatcher {
 
-    private static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
-
     private final Activity activity;
     private final OnSmsCatchListener<String> onSmsCatchListener;
     private BroadcastReceiver smsReceiver;
@@ -38,7 +36,7 @@ public class SmsVerifyCatcher {
         smsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!SMS_RECEIVED.equals(intent.getAction())) {
+                if (!Telephony.Sms.Intents.SMS_RECEIVED_ACTION.equals(intent.getAction())) {
                     return;
                 }
                 SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
@@ -52,7 +50,7 @@ public class SmsVerifyCatcher {
                 }
             }
         };
-        IntentFilter filter = new IntentFilter(SMS_RECEIVED);
+        IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(smsReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {

@@ -31,7 +31,7 @@ public class LoginActivity extends SharewayBaseActivity {
         initCalligraphy();
         if (savedInstanceState == null) {
             Fragment fragment;
-            if (getString(R.string.main_version_control).equals("public")) {
+            if (getString(R.string.main_version_control).equals(getString(R.string.version_public))) {
                 fragment = LoginFragment_Wanlanid.newInstance();
             } else {
                 fragment = LoginFragment.newInstance();

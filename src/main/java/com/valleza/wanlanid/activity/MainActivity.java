@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -219,15 +218,15 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                 btn.setTypeface(myContenTypefaceTextOnly);
                 btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
                 btn.setIncludeFontPadding(false);
-                // Context.getColor(int) only exists from API 23 (M). Older devices get the fixed
-                // hex colour, the same one for both buttons.
-                btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
+                // Context.getColor(int) only exists from API 23 (M). Older devices read the OK
+                // colour through Resources, the same one for both buttons.
+                btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                 Button btn2 = alertDialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
                 btn2.setTypeface(myContenTypefaceTextOnly);
                 btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
                 btn2.setIncludeFontPadding(false);
-                btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Color.parseColor("#B2BB1E"));
+                btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
             }
         });
@@ -244,9 +243,7 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
         super.onCreate(savedInstanceState);
 
 
-        // This check compares against the literal "public". Elsewhere in the class the same
-        // resource is compared with R.string.version_public.
-        if(getApplication().getResources().getString(R.string.main_version_control).equals("public")) {
+        if(getApplication().getResources().getString(R.string.main_version_control).equals(getResources().getString(R.string.version_public))) {
             setContentView(R.layout.navigation_drawer_wanlanid);
         }else {
             setContentView(R.layout.navigation_drawer_scb);
@@ -258,7 +255,7 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
         // added on a fresh start. Without this check a second copy would stack in
         // contentContainer.
         if (savedInstanceState == null) {
-            if(getApplication().getResources().getString(R.string.main_version_control).equals("public")) {
+            if(getApplication().getResources().getString(R.string.main_version_control).equals(getResources().getString(R.string.version_public))) {
                 getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, MainWanlanidFragment.newInstance()).commit();
             }else {
                 getSupportFragmentManager().beginTransaction().add(R.id.contentContainer, MainSCBFragment.newInstance()).commit();
@@ -744,13 +741,13 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                         btn.setTypeface(myContenTypefaceTextOnly);
                         btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
                         btn.setIncludeFontPadding(false);
-                        btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
+                        btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                         Button btn2 = dialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
                         btn2.setTypeface(myContenTypefaceTextOnly);
                         btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
                         btn2.setIncludeFontPadding(false);
-                        btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Color.parseColor("#B2BB1E"));
+                        btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                     }
                 });

@@ -23,7 +23,7 @@ public class ShowMemberOfferListActivity extends HeaderActivity {
         initCalligraphy();
         if (savedInstanceState == null) {
             Fragment fragment;
-            if (getString(R.string.main_version_control).equals("public")) {
+            if (getString(R.string.main_version_control).equals(getString(R.string.version_public))) {
                 fragment = ShowMemberOfferListWanlanidFragment.newInstance();
             } else {
                 fragment = ShowMemberOfferListFragment.newInstance();

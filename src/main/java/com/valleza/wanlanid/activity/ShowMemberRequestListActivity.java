@@ -23,7 +23,7 @@ public class ShowMemberRequestListActivity extends HeaderActivity {
         initCalligraphy();
         if (savedInstanceState == null) {
             Fragment fragment;
-            if (getString(R.string.main_version_control).equals("public")) {
+            if (getString(R.string.main_version_control).equals(getString(R.string.version_public))) {
                 fragment = ShowMemberRequestListWanlanidFragment.newInstance();
             } else {
                 fragment = ShowMemberRequestListFragment.newInstance();

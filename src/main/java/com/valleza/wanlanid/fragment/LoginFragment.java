@@ -345,7 +345,7 @@ public class LoginFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // The permission arrays are empty when the request was cancelled
-        if(permissions.length > 0 && ContextCompat.checkSelfPermission(getContext(),permissions[0]) == 0){
+        if(permissions.length > 0 && ContextCompat.checkSelfPermission(getContext(),permissions[0]) == PackageManager.PERMISSION_GRANTED){
             // The placeholder catcher is already started, so it is swapped for the real one.
             smsVerifyCatcher.onStop();
             catchSMS();

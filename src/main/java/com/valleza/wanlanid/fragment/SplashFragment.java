@@ -59,7 +59,7 @@ public class SplashFragment extends Fragment {
                     }
                     // The route is decided by the main_version_control string resource. Anything
                     // other than exactly "public" takes the Shareway path.
-                    if(context.getResources().getString(R.string.main_version_control).equals("public")){
+                    if(context.getResources().getString(R.string.main_version_control).equals(context.getResources().getString(R.string.version_public))){
                         Intent intent = new Intent(context,LoginActivity.class);
                         context.startActivity(intent);
                     }else {
@@ -105,7 +105,7 @@ public class SplashFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        if(getResources().getString(R.string.main_version_control).equals("public")){
+        if(getResources().getString(R.string.main_version_control).equals(getResources().getString(R.string.version_public))){
             getResources().getString(R.string.main_sub_version_control).equals("public");
         }
         // Inflate the layout for this fragment

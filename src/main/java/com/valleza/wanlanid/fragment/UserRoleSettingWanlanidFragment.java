@@ -3,7 +3,6 @@ package com.valleza.wanlanid.fragment;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,15 +129,15 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                         okbutton.setTypeface(df);
                         okbutton.setTextSize(TypedValue.COMPLEX_UNIT_SP, dfontSize);
                         okbutton.setIncludeFontPadding(false);
-                        // Context.getColor needs API 23. Below that, a literal is used, and the
-                        // negative button gets the same literal too.
-                        okbutton.setBackgroundColor((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Color.parseColor("#B2BB1E"));
+                        // Context.getColor needs API 23. Below that, the OK colour is read through
+                        // Resources, and the negative button gets the same colour too.
+                        okbutton.setBackgroundColor((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                         Button nobutton = customAlertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                         nobutton.setTypeface(df);
                         nobutton.setTextSize(TypedValue.COMPLEX_UNIT_SP, dfontSize);
                         nobutton.setIncludeFontPadding(false);
-                        nobutton.setBackgroundColor((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Color.parseColor("#B2BB1E"));
+                        nobutton.setBackgroundColor((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                     }
                 });
