@@ -103,11 +103,11 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
             // Both choices of the dialog lead back to a new MainActivity, so the buttons differ
             // only in their label.
-            Intent intentBack = new Intent(getApplication(), MainActivity.class);
-            Intent intentYes = new Intent(getApplication(), MainActivity.class);
+            Intent showIntent = new Intent(getApplication(), MainActivity.class);
+            Intent closeIntent = new Intent(getApplication(), MainActivity.class);
             pambaMethod.showAlertDialogWithRedirect(MainActivity.this,title,body,
                     "แสดง",
-                    "ปิด", intentBack,intentYes);
+                    "ปิด", showIntent,closeIntent);
         }
     };
 
@@ -214,19 +214,19 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                 tvContent.setIncludeFontPadding(false);
 
                 ///////////////////////////////////////////////////
-                Button btn = alertDialog.getButton(SweetAlertDialog.BUTTON_POSITIVE);
-                btn.setTypeface(myContenTypefaceTextOnly);
-                btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
-                btn.setIncludeFontPadding(false);
+                Button confirmBtn = alertDialog.getButton(SweetAlertDialog.BUTTON_POSITIVE);
+                confirmBtn.setTypeface(myContenTypefaceTextOnly);
+                confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
+                confirmBtn.setIncludeFontPadding(false);
                 // Context.getColor(int) only exists from API 23 (M). Older devices read the OK
                 // colour through Resources, the same one for both buttons.
-                btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
+                confirmBtn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
-                Button btn2 = alertDialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
-                btn2.setTypeface(myContenTypefaceTextOnly);
-                btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
-                btn2.setIncludeFontPadding(false);
-                btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
+                Button cancelBtn = alertDialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
+                cancelBtn.setTypeface(myContenTypefaceTextOnly);
+                cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
+                cancelBtn.setIncludeFontPadding(false);
+                cancelBtn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
             }
         });
@@ -266,20 +266,20 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
         // Encrypted store named "Login". Logout clears it through the same name and fingerprint,
         // and those must match for the same data to be read or cleared.
-        SharedPreferences getLogin = Armadillo.create(this, "Login")
+        SharedPreferences userData = Armadillo.create(this, "Login")
                 .encryptionFingerprint(this)
                 .build();
 
 
         // Missing keys fall back to "" and fbLogin falls back to "no". An empty user ID is still
         // sent to the API calls below.
-        memberUserID = getLogin.getString("user_id", "");
-        memberEmail = getLogin.getString("email", "");
-        memberName = getLogin.getString("forename", "");
-        memberSurname = getLogin.getString("surname", "");
-        appIDName = getLogin.getString("appID", "");
+        memberUserID = userData.getString("user_id", "");
+        memberEmail = userData.getString("email", "");
+        memberName = userData.getString("forename", "");
+        memberSurname = userData.getString("surname", "");
+        appIDName = userData.getString("appID", "");
         // Read once here. The logout listener uses this value as it was when onCreate ran.
-        String fbLogin = getLogin.getString("fblogin", "no");
+        String fbLogin = userData.getString("fblogin", "no");
 
 
         TextView tvTopic;
@@ -460,7 +460,7 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
             @Override
             public void onClick(View v) {
                 // Each menu row click paints its own row dark gray and the others white, then
-                // opens its screen and closes the drawer. onResume resets only some of these rows.
+                // opens its screen and closes the drawer. onResume paints them all white again.
                 account_detail.setBackgroundColor(getResources().getColor(R.color.colorDarkGray2));
                 often_use_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
                 request_trip_id.setBackgroundColor(getResources().getColor(R.color.colorWhite));
@@ -560,17 +560,17 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                     builder.setView(customLayout);
                     final AlertDialog insertDialog = builder.show();
 
-                    final EditText text = customLayout.findViewById(R.id.promptpay_data_tv);
+                    final EditText promptpayEditText = customLayout.findViewById(R.id.promptpay_data_tv);
                     Button addPromptpayBtn = customLayout.findViewById(R.id.add_promptpay_btn);
 
                     addPromptpayBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if(!text.getText().toString().equals("")){
+                            if(!promptpayEditText.getText().toString().equals("")){
                                 // Empty input and input that is not exactly 10 or 13 characters
                                 // each get their own toast, and no request is sent.
-                                if(text.getText().toString().length() == 13 || text.getText().toString().length() == 10) {
-                                    HttpManager.getInstance().getUpdatePromptpayApiService().find(memberUserID, text.getText().toString()).enqueue(new Callback<Object>() {
+                                if(promptpayEditText.getText().toString().length() == 13 || promptpayEditText.getText().toString().length() == 10) {
+                                    HttpManager.getInstance().getUpdatePromptpayApiService().update(memberUserID, promptpayEditText.getText().toString()).enqueue(new Callback<Object>() {
                                         @Override
                                         public void onFailure(Call<Object> call, Throwable t) {
                                             pambaMethod.showToast(t.toString());
@@ -737,17 +737,17 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
                         tvContent.setIncludeFontPadding(false);
 
                         ///////////////////////////////////////////////////
-                        Button btn = dialog.getButton(SweetAlertDialog.BUTTON_POSITIVE);
-                        btn.setTypeface(myContenTypefaceTextOnly);
-                        btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
-                        btn.setIncludeFontPadding(false);
-                        btn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
+                        Button confirmBtn = dialog.getButton(SweetAlertDialog.BUTTON_POSITIVE);
+                        confirmBtn.setTypeface(myContenTypefaceTextOnly);
+                        confirmBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
+                        confirmBtn.setIncludeFontPadding(false);
+                        confirmBtn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupOKButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
-                        Button btn2 = dialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
-                        btn2.setTypeface(myContenTypefaceTextOnly);
-                        btn2.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
-                        btn2.setIncludeFontPadding(false);
-                        btn2.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
+                        Button cancelBtn = dialog.getButton(SweetAlertDialog.BUTTON_NEGATIVE);
+                        cancelBtn.setTypeface(myContenTypefaceTextOnly);
+                        cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, myContentFontSizeTextOnly);
+                        cancelBtn.setIncludeFontPadding(false);
+                        cancelBtn.setBackgroundColor(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? Contextor.getInstance().getContext().getColor(R.color.colorPopupCancelButton) : Contextor.getInstance().getContext().getResources().getColor(R.color.colorPopupOKButton));
 
                     }
                 });
@@ -984,17 +984,17 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
     /**
      * Both counts must be non-null because they are unboxed for the == 0 checks. A non-zero count
-     * adds a ":1" marker, never the count itself. For example, offer=3 and request=0 give a marked
-     * header, a marked first child and a plain second child.
+     * adds a ":1" marker, never the count itself. For example, firstChildCount=3 and
+     * secondChildCount=0 give a marked header, a marked first child and a plain second child.
      */
-    private void prepareAccountDetailListData(Integer tripMyOffer, Integer tripMyRequest) {
+    private void prepareAccountDetailListData(Integer firstChildCount, Integer secondChildCount) {
 
         // The shared fields are replaced, never cleared, so adapters built earlier keep their own
         // lists. Clearing instead would empty menus already on screen.
         groupTitles = new ArrayList<>();
         childItems = new HashMap<>();
 
-        if(tripMyOffer == 0 && tripMyRequest == 0){
+        if(firstChildCount == 0 && secondChildCount == 0){
             // Adding data header
             groupTitles.add(" " + getString(R.string.nav_menu_topic_1));
         }else{
@@ -1003,8 +1003,8 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
         // Adding data child
         List<String> accountDetailList = new ArrayList<>();
-        accountDetailList.add(tripMyOffer == 0? getString(R.string.sub_nav_menu_topic_1_1):getString(R.string.sub_nav_menu_topic_1_1)+":1");
-        accountDetailList.add(tripMyRequest == 0? getString(R.string.sub_nav_menu_topic_1_2):getString(R.string.sub_nav_menu_topic_1_2)+":1");
+        accountDetailList.add(firstChildCount == 0? getString(R.string.sub_nav_menu_topic_1_1):getString(R.string.sub_nav_menu_topic_1_1)+":1");
+        accountDetailList.add(secondChildCount == 0? getString(R.string.sub_nav_menu_topic_1_2):getString(R.string.sub_nav_menu_topic_1_2)+":1");
 
         // The key is the exact header string, including the leading space and any ":1" marker, and
         // the adapter looks children up by it.
@@ -1018,12 +1018,12 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
     }
 
-    private void prepareTripUserOftenListData(Integer tripMyOffer, Integer tripMyRequest) {
+    private void prepareTripUserOftenListData(Integer firstChildCount, Integer secondChildCount) {
 
         groupTitles = new ArrayList<>();
         childItems = new HashMap<>();
 
-        if(tripMyOffer == 0 && tripMyRequest == 0){
+        if(firstChildCount == 0 && secondChildCount == 0){
             // Adding data header
             groupTitles.add(" " + getString(R.string.nav_menu_topic_2));
         }else{
@@ -1031,11 +1031,11 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
         }
 
         // Adding data child
-        List<String> tripDetailList = new ArrayList<>();
-        tripDetailList.add(tripMyOffer == 0? getString(R.string.sub_nav_menu_topic_2_1):getString(R.string.sub_nav_menu_topic_2_1)+":1");
-        tripDetailList.add(tripMyRequest == 0? getString(R.string.sub_nav_menu_topic_2_2):getString(R.string.sub_nav_menu_topic_2_2)+":1");
+        List<String> oftenUseList = new ArrayList<>();
+        oftenUseList.add(firstChildCount == 0? getString(R.string.sub_nav_menu_topic_2_1):getString(R.string.sub_nav_menu_topic_2_1)+":1");
+        oftenUseList.add(secondChildCount == 0? getString(R.string.sub_nav_menu_topic_2_2):getString(R.string.sub_nav_menu_topic_2_2)+":1");
 
-        childItems.put(groupTitles.get(0), tripDetailList);
+        childItems.put(groupTitles.get(0), oftenUseList);
 
 
         oftenUseAdapter = new com.valleza.wanlanid.adapter.ExpandableListAdapter(this,groupTitles,childItems);
@@ -1061,14 +1061,14 @@ public class MainActivity extends SharewayBaseActivity  implements ForceUpdateCh
 
 
         //Adding data child
-        List<String> tmpList = new ArrayList<>();
+        List<String> tripDetailList = new ArrayList<>();
         // Child order must match tripDetailListView's click handler, where position 0 opens offers
         // and position 1 opens requests.
-        tmpList.add(tripMyOffer == 0? getString(R.string.sub_nav_menu_topic_3_1):getString(R.string.sub_nav_menu_topic_3_1)+":1");
-        tmpList.add(tripMyRequest == 0? getString(R.string.sub_nav_menu_topic_3_2):getString(R.string.sub_nav_menu_topic_3_2)+":1");
+        tripDetailList.add(tripMyOffer == 0? getString(R.string.sub_nav_menu_topic_3_1):getString(R.string.sub_nav_menu_topic_3_1)+":1");
+        tripDetailList.add(tripMyRequest == 0? getString(R.string.sub_nav_menu_topic_3_2):getString(R.string.sub_nav_menu_topic_3_2)+":1");
 
 
-        childItems.put(groupTitles.get(0), tmpList);
+        childItems.put(groupTitles.get(0), tripDetailList);
 
         tripDetailAdapter=new com.valleza.wanlanid.adapter.ExpandableListAdapter(this,groupTitles,childItems);
         tripDetailListView.setAdapter(tripDetailAdapter);

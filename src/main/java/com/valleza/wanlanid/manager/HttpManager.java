@@ -124,11 +124,7 @@ public class HttpManager {
     private final RequestDirectionApiService requestDirectionApiService;
     private final OfferDuplicateApiService offerDuplicateApiService;
     private final OfferDeleteApiService offerDeleteApiService;
-    /**
-     * The field name is spelled serachOfferApiService, while its getter is
-     * getSearchOfferApiService. Search for both spellings when renaming.
-     */
-    private final SearchOfferApiService serachOfferApiService;
+    private final SearchOfferApiService searchOfferApiService;
     private final FBLoginApiService fbLoginApiService;
     private final RequestOfferAnswerApiService requestOfferAnswerApiService;
     private final AcceptRequestOfferApiService acceptRequestOfferApiService;
@@ -190,7 +186,7 @@ public class HttpManager {
                                 .getString(R.string.main_url_api) + "/"
                 )
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .client(getUnsafeOkHttpClient())
+                .client(buildOkHttpClient())
                 .build();
 
         // Retrofit's create returns a proxy for the interface. Creating every proxy here means
@@ -214,7 +210,7 @@ public class HttpManager {
         requestDirectionApiService = retrofit.create(RequestDirectionApiService.class);
         offerDuplicateApiService = retrofit.create(OfferDuplicateApiService.class);
         offerDeleteApiService = retrofit.create(OfferDeleteApiService.class);
-        serachOfferApiService = retrofit.create(SearchOfferApiService.class);
+        searchOfferApiService = retrofit.create(SearchOfferApiService.class);
         fbLoginApiService = retrofit.create(FBLoginApiService.class);
         requestOfferAnswerApiService = retrofit.create(RequestOfferAnswerApiService.class);
         acceptRequestOfferApiService = retrofit.create(AcceptRequestOfferApiService.class);
@@ -351,7 +347,7 @@ public class HttpManager {
      * Builds the single OkHttpClient used by every service. Server chains are accepted if either
      * the platform CAs or the CA bundled as R.raw.wanlanid validate them.
      */
-    private static OkHttpClient getUnsafeOkHttpClient() {
+    private static OkHttpClient buildOkHttpClient() {
         try {
             // Accept certificate chains trusted by the platform or by the CA bundled as a raw resource
             final X509TrustManager platformTrustManager = x509TrustManager(null);
@@ -541,7 +537,7 @@ public class HttpManager {
     }
 
     public SearchOfferApiService getSearchOfferApiService() {
-        return serachOfferApiService;
+        return searchOfferApiService;
     }
 
     public FBLoginApiService getFbLoginApiService() {

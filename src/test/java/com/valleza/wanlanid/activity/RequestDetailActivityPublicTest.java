@@ -49,7 +49,7 @@ public class RequestDetailActivityPublicTest extends AppTestBase {
         detail.findViewById(R.id.user_image).performClick();
         assertEquals("U2", opened(UserAccountDetailActivity.class).getStringExtra("userAccountId"));
 
-        HttpManager.getInstance().getUpdatePromptpayApiService().find("U2", "0822222222").execute();
+        HttpManager.getInstance().getUpdatePromptpayApiService().update("U2", "0822222222").execute();
         View call = open().findViewById(R.id.driverDetailBtn);
         assertTrue(call.isShown() && call.isEnabled());
         shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);

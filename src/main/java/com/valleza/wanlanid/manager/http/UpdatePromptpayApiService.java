@@ -12,6 +12,6 @@ public interface UpdatePromptpayApiService {
 
     @FormUrlEncoded
     @POST("UpdatePromptpay")
-    Call<Object> find(@Field("userId") String userId,
-                      @Field("promptpayNumber") String promptpayNumber);
+    Call<Object> update(@Field("userId") String userId,
+                        @Field("promptpayNumber") String promptpayNumber);
 }
