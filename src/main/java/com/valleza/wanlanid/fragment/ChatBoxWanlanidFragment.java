@@ -174,22 +174,22 @@ public class ChatBoxWanlanidFragment extends Fragment {
                         message_list_linearLayout.removeAllViews();
                         if (response.isSuccessful()) {
 
-                            TripMessageListWanlanidCollectionItemDao array_tripMessgaeListWanlanid = response.body();
+                            TripMessageListWanlanidCollectionItemDao messageListDao = response.body();
 
                             // Only a "success" status renders cards. Any other reply leaves the
                             // list empty, since it was cleared above.
-                            if(array_tripMessgaeListWanlanid.getStatus().equals("success")){
+                            if(messageListDao.getStatus().equals("success")){
 
-                                for (int i = 0; i < array_tripMessgaeListWanlanid.getData().size(); i++) {
+                                for (int i = 0; i < messageListDao.getData().size(); i++) {
 
                                     // The card's date line is the converted date, a space, then
                                     // the raw addtime value.
-                                    String date = pambaMethod.chgDateYYYYMMDDToDDMMYYYY(array_tripMessgaeListWanlanid.getData().get(i).getAdddate());
+                                    String date = pambaMethod.chgDateYYYYMMDDToDDMMYYYY(messageListDao.getData().get(i).getAdddate());
 
                                     createMessageList(
-                                            array_tripMessgaeListWanlanid.getData().get(i).getForename()+" "+array_tripMessgaeListWanlanid.getData().get(i).getSurname(),
-                                            array_tripMessgaeListWanlanid.getData().get(i).getText(),
-                                            date+" "+array_tripMessgaeListWanlanid.getData().get(i).getAddtime()
+                                            messageListDao.getData().get(i).getForename()+" "+messageListDao.getData().get(i).getSurname(),
+                                            messageListDao.getData().get(i).getText(),
+                                            date+" "+messageListDao.getData().get(i).getAddtime()
                                     );
                                 }
                             }
@@ -280,12 +280,12 @@ public class ChatBoxWanlanidFragment extends Fragment {
     private void createMessageList(String username,String text,String date) {
         // The card is inflated with no parent, so it has no layout params until they are set
         // below.
-        View parent = getLayoutInflater().inflate(R.layout.widget_message_card, null);
+        View card = getLayoutInflater().inflate(R.layout.widget_message_card, null);
 
-        TextView message_username_tv = parent.findViewById(R.id.message_username_tv);
-        TextView message_text_tv = parent.findViewById(R.id.message_text_tv);
+        TextView message_username_tv = card.findViewById(R.id.message_username_tv);
+        TextView message_text_tv = card.findViewById(R.id.message_text_tv);
 
-        TextView message_date_tv = parent.findViewById(R.id.message_date_tv);
+        TextView message_date_tv = card.findViewById(R.id.message_date_tv);
 
         message_username_tv.setText(username);
         message_text_tv.setText(text);
@@ -313,7 +313,7 @@ public class ChatBoxWanlanidFragment extends Fragment {
                 0,
                 pambaMethod.convertDPToPixel(0)
         );
-        parent.setLayoutParams(cardLayoutParam);
-        this.message_list_linearLayout.addView(parent);
+        card.setLayoutParams(cardLayoutParam);
+        this.message_list_linearLayout.addView(card);
     }
 }

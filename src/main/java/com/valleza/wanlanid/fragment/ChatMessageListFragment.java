@@ -91,13 +91,13 @@ public class ChatMessageListFragment extends Fragment {
                 // outside that data shows a toast instead of throwing.
                 if(position < ChatMessageListManager.getInstance().getDao().getData().size()) {
 
-                    ChatMessageItemDao getDaoMessageList = ChatMessageListManager.getInstance().getDao().getData().get(position);
+                    ChatMessageItemDao item = ChatMessageListManager.getInstance().getDao().getData().get(position);
 
                     Intent intent = new Intent(getActivity(), ChatBoxActivity.class);
                     // These extra keys are read back by ChatBoxWanlanidFragment and must match its
                     // getString keys.
-                    intent.putExtra("contactEmail", getDaoMessageList.getUser());
-                    intent.putExtra("contactName", getDaoMessageList.getName());
+                    intent.putExtra("contactEmail", item.getUser());
+                    intent.putExtra("contactName", item.getName());
                     startActivity(intent);
 
                 }else{
@@ -120,12 +120,12 @@ public class ChatMessageListFragment extends Fragment {
                     @Override
                     public void onResponse(Call<ChatMessageCollectionItemDao> call, Response<ChatMessageCollectionItemDao> response) {
                         if (response.isSuccessful()) {
-                            ChatMessageCollectionItemDao userDao = response.body();
+                            ChatMessageCollectionItemDao dao = response.body();
 
                             // The response is stored in the shared manager before notifying the
                             // adapter. The click handler reads the same data, so row positions and
                             // items stay aligned.
-                            ChatMessageListManager.getInstance().setDao(userDao);
+                            ChatMessageListManager.getInstance().setDao(dao);
                             listAdapter.notifyDataSetChanged();
 
                         } else {

@@ -101,8 +101,6 @@ public class LoginFragment extends Fragment {
             // init
             pambaMethod = new PambaMethod();
 
-            TextView login_header_tv;
-            login_header_tv = rootView.findViewById(R.id.login_header_tv);
             login_mobile_et = rootView.findViewById(R.id.login_mobile_et);
 
             login_request_sms_btn = rootView.findViewById(R.id.login_request_sms_btn);
@@ -443,7 +441,7 @@ public class LoginFragment extends Fragment {
 
                     if (collection_item.getStatus().equals("success"))
                     {
-                        //Set Sharepreference for Show Login Detail
+                        //Set SharedPreferences for Show Login Detail
                         SharedPreferences sharedPreferences = Armadillo.create(getContext(), "Login")
                                 .encryptionFingerprint(getContext())
                                 .build();

@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class LoginFragment_Wanlanid extends Fragment {
 
-    private EditText emailLoginTextField, passwordTextField;
+    private EditText employeeIdTextField, passwordTextField;
     private TextView forgetEmailBtn_id;
     private PambaMethod pambaMethod;
     /**
@@ -62,7 +62,7 @@ public class LoginFragment_Wanlanid extends Fragment {
             final Button sendRequestButton = viewForgetPassword.findViewById(R.id.send_request_btn);
             pambaMethod.setFontSCB(forgetEmpIdEditText, getResources().getString(R.string.scb_font_main_bold), getResources().getDimension(R.dimen.scb_size_h2));
 
-            AlertDialog dialog_x = alertForgetPassword.show();
+            AlertDialog forgetPasswordDialog = alertForgetPassword.show();
             sendRequestButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -101,7 +101,7 @@ public class LoginFragment_Wanlanid extends Fragment {
                         });
                         // The dialog is dismissed as soon as the request is queued. The callbacks
                         // above report through the activity, not the dialog.
-                        dialog_x.dismiss();
+                        forgetPasswordDialog.dismiss();
                     } else {
                         pambaMethod.showAlertOK(getActivity(), "Field Error", "กรุณากรอกรหัสพนักงาน");
                     }
@@ -153,7 +153,6 @@ public class LoginFragment_Wanlanid extends Fragment {
 
     private void initInstances(View view) {
         SharedPreferences prefs = Armadillo.create(getContext(), "Login").encryptionFingerprint(getContext()).build();
-        String sToken = prefs.getString("email", "");
         String sUserid = prefs.getString("user_id", "");
 
         // An empty user_id means no session is stored, so the login form is wired up.
@@ -162,7 +161,7 @@ public class LoginFragment_Wanlanid extends Fragment {
 
             // PambaMethod is created only in this branch, and every listener below depends on it.
             pambaMethod = new PambaMethod();
-            emailLoginTextField = view.findViewById(R.id.login_email_TextField_id);
+            employeeIdTextField = view.findViewById(R.id.login_email_TextField_id);
             passwordTextField = view.findViewById(R.id.login_password_TextField_id);
             CheckBox rememberMe = view.findViewById(R.id.remember_chkButton);
 
@@ -177,7 +176,7 @@ public class LoginFragment_Wanlanid extends Fragment {
             // The employee-id field is prefilled only when a non-empty id was saved.
             if (!employeeid_box.equals("")) {
 
-                emailLoginTextField.setText(employeeid_box);
+                employeeIdTextField.setText(employeeid_box);
             }
 
 
@@ -188,8 +187,8 @@ public class LoginFragment_Wanlanid extends Fragment {
                 @Override
                 public void onClick(View v) {
                     // Employee id "9" does nothing
-                    if (!emailLoginTextField.getText().toString().equals("9")) {
-                        if (!emailLoginTextField.getText().toString().equals("")) {
+                    if (!employeeIdTextField.getText().toString().equals("9")) {
+                        if (!employeeIdTextField.getText().toString().equals("")) {
                             if (!passwordTextField.getText().toString().equals("")) {
                                 // This loading dialog is not dismissed automatically. Every exit
                                 // path of the callback below must call pDialog.dismiss().
@@ -200,7 +199,7 @@ public class LoginFragment_Wanlanid extends Fragment {
                                 loginBtn.setEnabled(false);
                                 // The employee id is sent as both the first and the third
                                 // argument.
-                                HttpManager.getInstance().getLoginApiService().loginUser(emailLoginTextField.getText().toString(), passwordTextField.getText().toString(), emailLoginTextField.getText().toString())
+                                HttpManager.getInstance().getLoginApiService().loginUser(employeeIdTextField.getText().toString(), passwordTextField.getText().toString(), employeeIdTextField.getText().toString())
                                         .enqueue(new Callback<LoginCollectionItemDao>() {
                                             @Override
                                             public void onResponse(Call<LoginCollectionItemDao> call, Response<LoginCollectionItemDao> response) {
@@ -217,14 +216,14 @@ public class LoginFragment_Wanlanid extends Fragment {
                                                         editor.putString("surname", dao.getData().get(0).getSurname());
                                                         editor.putString("check_detail", dao.getData().get(0).getCheckDetail());
                                                         editor.putString("fblogin", "no");
-                                                        editor.putString("employee_account", emailLoginTextField.getText().toString());
+                                                        editor.putString("employee_account", employeeIdTextField.getText().toString());
                                                         editor.apply();
 
                                                         // REMEMBER ME
                                                         if (rememberMe.isChecked()) {
                                                             SharedPreferences.Editor editors = Armadillo.create(getContext(), "remember_me").encryptionFingerprint(getContext()).build().edit();
 
-                                                            editors.putString("employeeid_box", emailLoginTextField.getText().toString());
+                                                            editors.putString("employeeid_box", employeeIdTextField.getText().toString());
                                                             editors.remove("password_box");
                                                             editors.apply();
                                                         } else {
@@ -265,7 +264,7 @@ public class LoginFragment_Wanlanid extends Fragment {
                                                             mainIntent = new Intent(getActivity(), ShowPrivacyWanlanidActivity.class);
                                                             // The first-visit flag is forwarded to the privacy
                                                             // screen as an extra.
-                                                            mainIntent.putExtra("firsttime_visit", dao.getData().get(0).getFirstTimeVisit());;
+                                                            mainIntent.putExtra("firsttime_visit", dao.getData().get(0).getFirstTimeVisit());
                                                         } else {
                                                             mainIntent = new Intent(getActivity(), MainActivity.class);
                                                         }
@@ -335,7 +334,7 @@ public class LoginFragment_Wanlanid extends Fragment {
                         editor.putString("surname", dao.getData().get(0).getSurname());
                         editor.putString("check_detail", dao.getData().get(0).getCheckDetail());
                         editor.putString("fblogin", "no");
-                        editor.putString("employee_account", emailLoginTextField.getText().toString());
+                        editor.putString("employee_account", employeeIdTextField.getText().toString());
                         editor.apply();
 
                         Intent mainIntent;

@@ -110,8 +110,7 @@ public class RequestDetailWanlanidFragment extends Fragment {
      * Needs the fragment attached, since it checks against getActivity().
      */
     private boolean checkPermission(String permission){
-        int checkpermission = ContextCompat.checkSelfPermission(getActivity(), permission);
-        return checkpermission == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getActivity(), permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void initInstances(View rootView) {
@@ -136,7 +135,7 @@ public class RequestDetailWanlanidFragment extends Fragment {
         // is made below.
         String requestId = getActivity().getIntent().getExtras().getString("tripID", "");
 
-        // SharePreference Setup
+        // SharedPreferences Setup
         SharedPreferences sharedPreferences = Armadillo.create(getContext(), "Login")
                 .encryptionFingerprint(getContext())
                 .build();
@@ -217,11 +216,11 @@ public class RequestDetailWanlanidFragment extends Fragment {
                 @Override
                 public void onResponse(Call<RequestDetailCollectionItemDao> call, Response<RequestDetailCollectionItemDao> response) {
                     if (response.isSuccessful()) {
-                        RequestDetailCollectionItemDao tempDao = response.body();
+                        RequestDetailCollectionItemDao requestDetailDao = response.body();
                         // The profile lookup uses the first item's user and must finish before
                         // insertDataInForm. That way phoneNumber is set before its empty check. If
                         // the profile call fails, the form is never filled and the error is shown.
-                        Call<ViewProfileCollectionItemDao> viewProfileCallApi = HttpManager.getInstance().getViewProfileApiService().viewProfile(tempDao.getData().get(0).getUser());
+                        Call<ViewProfileCollectionItemDao> viewProfileCallApi = HttpManager.getInstance().getViewProfileApiService().viewProfile(requestDetailDao.getData().get(0).getUser());
                         viewProfileCallApi.enqueue(new Callback<ViewProfileCollectionItemDao>() {
                             @Override
                             public void onResponse(Call<ViewProfileCollectionItemDao> call, Response<ViewProfileCollectionItemDao> response) {
@@ -236,7 +235,7 @@ public class RequestDetailWanlanidFragment extends Fragment {
                                     if (pambaMethod.chkNotNullObject(dao.getData().get(0).getPromtpayMobileNumber())) {
                                         phoneNumber = dao.getData().get(0).getPromtpayMobileNumber();
                                     }
-                                    insertDataInForm(tempDao);
+                                    insertDataInForm(requestDetailDao);
                                 } else {
                                     try {
                                         pambaMethod.showToast(response.errorBody().string());

@@ -90,7 +90,7 @@ public class RequestOfferAnswerListFragment extends Fragment {
         // Init Find View by id
         pambaMethod = new PambaMethod();
 
-        // SharePreference Setup
+        // SharedPreferences Setup
         SharedPreferences sharedPreferences = Armadillo.create(getContext(), "Login")
                 .encryptionFingerprint(getContext())
                 .build();
@@ -99,16 +99,16 @@ public class RequestOfferAnswerListFragment extends Fragment {
         memberEmail = sharedPreferences.getString("email","");
 
         // Get Bundle From Intent
-        Bundle b = getActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
 
         // Init Values
-        oid = b.getString("tripID", "");
-        tripDetailFrom = b.getString("tripFrom", "");
-        tripDetailTo = b.getString("tripTo", "");
-        tripDetailPrice = b.getString("tripPrice", "");
-        tripDetailGoDate = b.getString("tripGoDate", "");
-        tripDetailRemainSeat = b.getString("tripRemainSeat", "");
-        tripDetailCarType = b.getString("tripCarType", "");
+        oid = extras.getString("tripID", "");
+        tripDetailFrom = extras.getString("tripFrom", "");
+        tripDetailTo = extras.getString("tripTo", "");
+        tripDetailPrice = extras.getString("tripPrice", "");
+        tripDetailGoDate = extras.getString("tripGoDate", "");
+        tripDetailRemainSeat = extras.getString("tripRemainSeat", "");
+        tripDetailCarType = extras.getString("tripCarType", "");
 
 
         // Bind Value to View
@@ -147,7 +147,7 @@ public class RequestOfferAnswerListFragment extends Fragment {
             }
         });
 
-        // Fill Listener
+        // Created but never attached to the list
         AbsListView.OnScrollListener onScrollListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -189,12 +189,12 @@ public class RequestOfferAnswerListFragment extends Fragment {
                 swipeRefreshLayout.setRefreshing(false); // Hide refresh indicator
 
                 if (response.isSuccessful()) {
-                    RequestOfferAnswerCollectionItemDao tempDao = response.body();
+                    RequestOfferAnswerCollectionItemDao answerDao = response.body();
                     // Only a status of "success" counts; getStatus() must be
                     // non-null. Any other status clears the shared data so old rows are not left
                     // showing.
-                    if (tempDao.getStatus().equals("success")) {
-                        RequestOfferAnswerListManager.getInstance().setDao(tempDao);
+                    if (answerDao.getStatus().equals("success")) {
+                        RequestOfferAnswerListManager.getInstance().setDao(answerDao);
                         listAdapter.notifyDataSetChanged();
                     } else {
                         RequestOfferAnswerListManager.getInstance().setDao(null);

@@ -40,7 +40,7 @@ public class SignupFragment extends Fragment {
     private PambaMethod pambaMethod;
     private EditText firstnameED,lastnameED,emailED,passwordED,conPasswordED;
     private RadioGroup radioGroup;
-    private Button registerButton,backToLoginActivity;
+    private Button registerButton,backToLoginButton;
     private String sexSelectText;
 
     public SignupFragment() {
@@ -104,8 +104,8 @@ public class SignupFragment extends Fragment {
             registerButton = rootView.findViewById(R.id.confirm_signupBtn_id);
             registerButton.setOnClickListener(signupClickListener);
 
-            backToLoginActivity = rootView.findViewById(R.id.backTo_loginBtn_id);
-            backToLoginActivity.setOnClickListener(new View.OnClickListener() {
+            backToLoginButton = rootView.findViewById(R.id.backTo_loginBtn_id);
+            backToLoginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(),LoginActivity.class);

@@ -63,7 +63,7 @@ public class SplashFragment extends Fragment {
                         Intent intent = new Intent(context,LoginActivity.class);
                         context.startActivity(intent);
                     }else {
-                        SharewayRequestItem sharewayRequestItem = createPostParcelable();
+                        SharewayRequestItem sharewayRequestItem = createSharewayRequestItem();
                         ScbShareway.openShareway(context,sharewayRequestItem);
                     }
                 } catch (InterruptedException e) {
@@ -78,7 +78,7 @@ public class SplashFragment extends Fragment {
      * A new request is built on each Shareway launch. None of its values come from stored login
      * data or user input.
      */
-    public SharewayRequestItem createPostParcelable(){
+    public SharewayRequestItem createSharewayRequestItem(){
         // Builds a fixed test request for the Shareway flow
         SharewayRequestItem sharewayRequestItem = new SharewayRequestItem();
         sharewayRequestItem.setStudentCode("123456789");

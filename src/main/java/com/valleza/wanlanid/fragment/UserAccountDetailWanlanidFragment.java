@@ -158,64 +158,64 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
 
     private void insertDataToForm(ViewProfileCollectionItemDao resultDao)
     {
-        ViewProfileItemDao resultDaos = resultDao.getData().get(0);
+        ViewProfileItemDao profile = resultDao.getData().get(0);
 
         // All view updates depend on this exact, case-sensitive status value. Any other status
         // leaves the form unchanged.
         if (resultDao.getStatus().equals("success")) {
 
             Glide.with(getContext())
-                    .load(resultDaos.getUserPic())
+                    .load(profile.getUserPic())
                     .apply(RequestOptions.circleCropTransform())
                     .into(userImage);
 
             // Only the first three badges are shown. The first goes into badge_img_2, the second
             // into badge_img_1 and the third into badge_img_3. Any further badges are ignored, and
             // the slots of missing ones keep their previous image.
-            for (int i =0; i<resultDaos.getSharepoint().getBadges().size(); i++)
+            for (int i =0; i<profile.getSharepoint().getBadges().size(); i++)
             {
                 if (i==0)
                 {
                     Glide.with(getContext())
-                            .load(resultDaos.getSharepoint().getBadges().get(i))
+                            .load(profile.getSharepoint().getBadges().get(i))
                             .apply(RequestOptions.circleCropTransform())
                             .into(badge_img_2);
                 }
                 if (i==1)
                 {
                     Glide.with(getContext())
-                            .load(resultDaos.getSharepoint().getBadges().get(i))
+                            .load(profile.getSharepoint().getBadges().get(i))
                             .apply(RequestOptions.circleCropTransform())
                             .into(badge_img_1);
                 }
                 if (i==2)
                 {
                     Glide.with(getContext())
-                            .load(resultDaos.getSharepoint().getBadges().get(i))
+                            .load(profile.getSharepoint().getBadges().get(i))
                             .apply(RequestOptions.circleCropTransform())
                             .into(badge_img_3);
                 }
             }
 
-            user_name_tv.setText(resultDaos.getForename() + " "+ resultDaos.getSurname());
+            user_name_tv.setText(profile.getForename() + " "+ profile.getSurname());
 
             // From here on contactUserID holds the id the server returned, so the chat button and
             // every later reloadData call use it instead of the intent extra.
-            contactUserID = resultDaos.getUser();
-            xp_point_detail_tv.setText(String.valueOf(resultDaos.getSharepoint().getCurrentXP()));
-            rp_point_detail_tv.setText(String.valueOf(resultDaos.getSharepoint().getCurrentRP()));
-            sharing_point_detail_tv.setText(String.valueOf(resultDaos.getSharepoint().getCurrentXP()));
+            contactUserID = profile.getUser();
+            xp_point_detail_tv.setText(String.valueOf(profile.getSharepoint().getCurrentXP()));
+            rp_point_detail_tv.setText(String.valueOf(profile.getSharepoint().getCurrentRP()));
+            sharing_point_detail_tv.setText(String.valueOf(profile.getSharepoint().getCurrentXP()));
 
-            offer_seat_detail_tv.setText(resultDaos.getOffer_seat_count());
-            request_seat_detail_tv.setText(resultDaos.getRequest_seat_count());
+            offer_seat_detail_tv.setText(profile.getOffer_seat_count());
+            request_seat_detail_tv.setText(profile.getRequest_seat_count());
 
             // Only the exact lowercase values "male" and "female" get their own labels. Every
             // other value falls to the third label.
-            if (resultDaos.getGender().equals("male"))
+            if (profile.getGender().equals("male"))
             {
                 user_personnal_detail_tv.setText("ชาย");
             }
-            else if (resultDaos.getGender().equals("female"))
+            else if (profile.getGender().equals("female"))
             {
                 user_personnal_detail_tv.setText("หญิง");
             }
@@ -224,10 +224,10 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
                 user_personnal_detail_tv.setText("ไม่ระบุ");
             }
 
-            car_brand_detail_tv.setText(resultDaos.getCarDetail().get(0).getBrand());
-            car_type_detail_tv.setText(resultDaos.getCarDetail().get(0).getModel());
-            car_color_detail_tv.setText(resultDaos.getCarDetail().get(0).getColor());
-            car_license_detail_tv.setText(resultDaos.getCarDetail().get(0).getPlateNo());
+            car_brand_detail_tv.setText(profile.getCarDetail().get(0).getBrand());
+            car_type_detail_tv.setText(profile.getCarDetail().get(0).getModel());
+            car_color_detail_tv.setText(profile.getCarDetail().get(0).getColor());
+            car_license_detail_tv.setText(profile.getCarDetail().get(0).getPlateNo());
 
             // The edit buttons appear only when the stored login id exactly equals the loaded
             // profile's user id. Any other profile, including one viewed with an empty stored id,
@@ -248,26 +248,26 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
             // The slider is filled only when pic1 is non-null and contains "jpg" or "png" anywhere
             // in the string. Pictures 2 to 4 are checked only inside this branch and keep their
             // order. If pic1 fails, the slider keeps whatever it showed before.
-            if (pambaMethod.chkNotNullObject(resultDaos.getCarDetail().get(0).getPic1()) &&
-                    (resultDaos.getCarDetail().get(0).getPic1().contains("jpg") || resultDaos.getCarDetail().get(0).getPic1().contains("png"))) {
+            if (pambaMethod.chkNotNullObject(profile.getCarDetail().get(0).getPic1()) &&
+                    (profile.getCarDetail().get(0).getPic1().contains("jpg") || profile.getCarDetail().get(0).getPic1().contains("png"))) {
 
                 List<Banner> banners = new ArrayList<>();
 
-                banners.add(new RemoteBanner(resultDaos.getCarDetail().get(0).getPic1()));
+                banners.add(new RemoteBanner(profile.getCarDetail().get(0).getPic1()));
 
-                if (pambaMethod.chkNotNullObject(resultDaos.getCarDetail().get(0).getPic2()) &&
-                        (resultDaos.getCarDetail().get(0).getPic2().contains("jpg") || resultDaos.getCarDetail().get(0).getPic2().contains("png"))) {
-                    banners.add(new RemoteBanner(resultDaos.getCarDetail().get(0).getPic2()));
+                if (pambaMethod.chkNotNullObject(profile.getCarDetail().get(0).getPic2()) &&
+                        (profile.getCarDetail().get(0).getPic2().contains("jpg") || profile.getCarDetail().get(0).getPic2().contains("png"))) {
+                    banners.add(new RemoteBanner(profile.getCarDetail().get(0).getPic2()));
                 }
 
-                if (pambaMethod.chkNotNullObject(resultDaos.getCarDetail().get(0).getPic3()) &&
-                        (resultDaos.getCarDetail().get(0).getPic3().contains("jpg") || resultDaos.getCarDetail().get(0).getPic3().contains("png"))) {
-                    banners.add(new RemoteBanner(resultDaos.getCarDetail().get(0).getPic3()));
+                if (pambaMethod.chkNotNullObject(profile.getCarDetail().get(0).getPic3()) &&
+                        (profile.getCarDetail().get(0).getPic3().contains("jpg") || profile.getCarDetail().get(0).getPic3().contains("png"))) {
+                    banners.add(new RemoteBanner(profile.getCarDetail().get(0).getPic3()));
                 }
 
-                if (pambaMethod.chkNotNullObject(resultDaos.getCarDetail().get(0).getPic4()) &&
-                        (resultDaos.getCarDetail().get(0).getPic4().contains("jpg") || resultDaos.getCarDetail().get(0).getPic4().contains("png"))) {
-                    banners.add(new RemoteBanner(resultDaos.getCarDetail().get(0).getPic4()));
+                if (pambaMethod.chkNotNullObject(profile.getCarDetail().get(0).getPic4()) &&
+                        (profile.getCarDetail().get(0).getPic4().contains("jpg") || profile.getCarDetail().get(0).getPic4().contains("png"))) {
+                    banners.add(new RemoteBanner(profile.getCarDetail().get(0).getPic4()));
                 }
                 picture_car_imageview.setBanners(banners);
             }
@@ -291,10 +291,10 @@ public class UserAccountDetailWanlanidFragment extends Fragment {
         final SweetAlertDialog loadingDialog = pambaMethod.showLoadingWithNoDismiss(getActivity(), "Loading", "Wait For Loading...");
 
         // With no contact id given, the signed-in member's own profile is loaded
-        String useRequestId = contactUserID.equals("") ? memberUserID : contactUserID;
+        String profileUserId = contactUserID.equals("") ? memberUserID : contactUserID;
 
         Call<ViewProfileCollectionItemDao> userCall =
-                HttpManager.getInstance().getViewProfileApiService().viewProfile(useRequestId);
+                HttpManager.getInstance().getViewProfileApiService().viewProfile(profileUserId);
 
         userCall.enqueue(new Callback<ViewProfileCollectionItemDao>() {
             @Override

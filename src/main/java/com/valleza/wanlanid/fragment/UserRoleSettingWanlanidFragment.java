@@ -51,8 +51,8 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
     private PambaMethod pambaMethod;
 
     private Spinner user_role_spinner;
-    private List<String> topicIDArray;
-    private List<String> topicArray;
+    private List<String> roleIdList;
+    private List<String> roleNameList;
     /**
      * This stays "0" until the spinner reports a selection, so confirming before the role list
      * loads sends nothing.
@@ -156,9 +156,9 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
     private void loadSpinner() {
 
         // Fresh parallel lists are created on each load. Index i in the spinner maps to
-        // topicIDArray.get(i), so both lists must keep the same length and order.
-        topicIDArray = new ArrayList<>();
-        topicArray = new ArrayList<>();
+        // roleIdList.get(i), so both lists must keep the same length and order.
+        roleIdList = new ArrayList<>();
+        roleNameList = new ArrayList<>();
 
         Call<RoleInSystemListCollectionItemDao> call = HttpManager.getInstance().getRoleInSystemListApiService().list();
         call.enqueue(new Callback<RoleInSystemListCollectionItemDao>() {
@@ -181,11 +181,11 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                     // an adapter and no message is shown.
                     if(roleInSystemListCollectionItemDao.getStatus().equals("success")) {
                         for (int i = 0; i < roleInSystemListCollectionItemDao.getData().size(); i++) {
-                            topicIDArray.add(roleInSystemListCollectionItemDao.getData().get(i).getRoleId());
-                            topicArray.add(roleInSystemListCollectionItemDao.getData().get(i).getRoleName());
+                            roleIdList.add(roleInSystemListCollectionItemDao.getData().get(i).getRoleId());
+                            roleNameList.add(roleInSystemListCollectionItemDao.getData().get(i).getRoleName());
                         }
 
-                        ArrayAdapter<String> aPruListingLocationArrayAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, topicArray) {
+                        ArrayAdapter<String> roleAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, roleNameList) {
                             @Override
                             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                                 // The dropdown rows are built through getView, so they receive the
@@ -206,13 +206,13 @@ public class UserRoleSettingWanlanidFragment extends Fragment {
                                 return view;
                             }
                         };
-                        aPruListingLocationArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // Drop down layout style - list view with radio button
-                        aPruListingLocationArrayAdapter.notifyDataSetChanged();
-                        user_role_spinner.setAdapter(aPruListingLocationArrayAdapter);
+                        roleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); // Drop down layout style - list view with radio button
+                        roleAdapter.notifyDataSetChanged();
+                        user_role_spinner.setAdapter(roleAdapter);
                         user_role_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                                selectRoleID = topicIDArray.get(i);
+                                selectRoleID = roleIdList.get(i);
                             }
                             @Override
                             public void onNothingSelected(AdapterView<?> adapterView) {

@@ -20,14 +20,14 @@ import org.robolectric.shadows.ShadowLog;
 public class ScbSharewayKuappTest extends AppTestBase {
     @Test
     public void aRequestWithoutAppIdOnlyLogsAndSendsNothing() throws Exception {
-        SharewayRequestItem withoutAppId = SplashFragment.newInstance().createPostParcelable();
+        SharewayRequestItem withoutAppId = SplashFragment.newInstance().createSharewayRequestItem();
         withoutAppId.setAppID(null);
         // The splash fragment passes its activity.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ScbShareway.openShareway(host, withoutAppId);
         assertFalse(ShadowLog.getLogsForTag("openShareway_Class").isEmpty());
 
-        ScbShareway.openShareway(host, SplashFragment.newInstance().createPostParcelable());
+        ScbShareway.openShareway(host, SplashFragment.newInstance().createSharewayRequestItem());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("U3", loginStore().getString("user_id", ""));
         // The next member the stand-in makes is U4 only if the request without AppID never reached it.
