@@ -50,7 +50,7 @@ public class RequestOfferAnswerListAdapter extends BaseAdapter {
         // The total review count goes in brackets, e.g. 12 gives "(12 รีวิว)". The count must not
         // be null, since toString is called on it.
         item.setReviewTextView("(" + itemdao.getTotalReview().toString()+" รีวิว)");
-        item.setUserNameTextVieww(itemdao.getName());
+        item.setUserNameTextView(itemdao.getName());
         item.setRateStar(itemdao.getRate());
         item.setChatEmail(itemdao.getUserId());
         item.setAcceptBtn(itemdao.getAcceptBt());

@@ -48,7 +48,7 @@ public class RequestOfferAnswerListAdapter_V1 extends BaseAdapter {
         item.setImageUrl(itemdao.getPic());
         // The review count goes in brackets, e.g. 12 gives "(12 รีวิว)".
         item.setReviewTextView("(" + itemdao.getTotalReview().toString()+" รีวิว)");
-        item.setUserNameTextVieww(itemdao.getName());
+        item.setUserNameTextView(itemdao.getName());
         item.setRateStar(itemdao.getRate());
         item.setChatEmail(itemdao.getUserId());
         item.setAcceptBtn(itemdao.getAcceptBt());

@@ -8,7 +8,6 @@ import com.valleza.wanlanid.R;
 import com.valleza.wanlanid.dao.SearchOfferItemDao;
 import com.valleza.wanlanid.manager.Contextor;
 import com.valleza.wanlanid.manager.SearchOfferListManager;
-import com.valleza.wanlanid.method.PambaMethod;
 import com.valleza.wanlanid.view.SearchWanlanidListItem;
 
 /**
@@ -38,7 +37,6 @@ public class SearchOfferListAdapter extends BaseAdapter {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PambaMethod pambaMethod = new PambaMethod() ;
         SearchWanlanidListItem item;
         if(convertView != null){
             // A recycled view can be cast back because only SearchWanlanidListItem rows are
@@ -51,7 +49,7 @@ public class SearchOfferListAdapter extends BaseAdapter {
         item.setImageUrl(itemdao.getPic());
         // The review slot shows the sharepoint's current XP, so the sharepoint must be present.
         item.setReviewTextView(itemdao.getSharepoint().getCurrentXP().toString());
-        item.setUserNameTextVieww(itemdao.getForename()+" "+itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename()+" "+itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setPriceOfferTextView(itemdao.getPrice());

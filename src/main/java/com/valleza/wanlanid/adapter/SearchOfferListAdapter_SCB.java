@@ -49,7 +49,7 @@ public class SearchOfferListAdapter_SCB extends BaseAdapter {
         // The review count is taken from the first rate entry, so the rate list must not be empty.
         // 12 gives "(12 รีวิว)".
         item.setReviewTextView("(" + itemdao.getRate().get(0).getTotalReview().toString()+" รีวิว)");
-        item.setUserNameTextVieww(itemdao.getForename()+" "+itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename()+" "+itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setPriceOfferTextView(itemdao.getPrice());
@@ -59,12 +59,12 @@ public class SearchOfferListAdapter_SCB extends BaseAdapter {
         // The first rate entry is parsed as a double ("4.5" gives 4.5).
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId().toString());
-        // The button is set when a type is present and hidden otherwise, so a recycled row does
+        // The label is set when a type is present and hidden otherwise, so a recycled row does
         // not keep the state set for its previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType());
+            item.setCarType(itemdao.getType());
         }else{
-            item.setShowMoreBtn(null);
+            item.setCarType(null);
         }
         return item;
     }

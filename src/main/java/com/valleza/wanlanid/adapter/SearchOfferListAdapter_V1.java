@@ -48,7 +48,7 @@ public class SearchOfferListAdapter_V1 extends BaseAdapter {
         // The review count comes from the first rate entry, which must exist. 12 gives "(12
         // รีวิว)".
         item.setReviewTextView("(" + itemdao.getRate().get(0).getTotalReview().toString()+" รีวิว)");
-        item.setUserNameTextVieww(itemdao.getForename()+" "+itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename()+" "+itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setPriceOfferTextView(itemdao.getPrice());
@@ -60,12 +60,12 @@ public class SearchOfferListAdapter_V1 extends BaseAdapter {
         // The average is shown as a percentage, e.g. 75 gives "ใกล้เคียง 75%". A null average
         // throws.
         item.setTripRatioTextView("ใกล้เคียง "+itemdao.getAvg().toString()+"%");
-        // Hidden when type is absent, so a recycled row does not keep the button state of its
+        // Hidden when type is absent, so a recycled row does not keep the label of its
         // previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType());
+            item.setCarType(itemdao.getType());
         }else{
-            item.setShowMoreBtn(null);
+            item.setCarType(null);
         }
         return item;
     }

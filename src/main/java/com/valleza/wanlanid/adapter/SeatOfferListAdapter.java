@@ -50,7 +50,7 @@ public class SeatOfferListAdapter extends BaseAdapter {
         item.setImageUrl(itemdao.getPic());
         // The review slot shows the sharepoint's current XP, so the sharepoint must be present.
         item.setReviewTextView(itemdao.getSharepoint().getCurrentXP().toString());
-        item.setUserNameTextVieww(itemdao.getForename()+" "+itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename()+" "+itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setPriceOfferTextView(itemdao.getPrice());
@@ -62,11 +62,11 @@ public class SeatOfferListAdapter extends BaseAdapter {
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId());
         // The type is passed on as it is when present. Otherwise the label is hidden, so a
-        // recycled row does not keep its earlier button state.
+        // recycled row does not keep its earlier label.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType());
+            item.setCarType(itemdao.getType());
         }else{
-            item.setShowMoreBtn(null);
+            item.setCarType(null);
         }
         return item;
 

@@ -49,7 +49,7 @@ public class SeatOfferListByDistanceAdapter extends BaseAdapter {
         // The review count comes from the first rate entry, which must exist. 12 gives "(12
         // รีวิว)".
         item.setReviewTextView("(" + itemdao.getRate().get(0).getTotalReview().toString()+" รีวิว)");
-        item.setUserNameTextVieww(itemdao.getForename()+" "+itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename()+" "+itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setPriceOfferTextView(itemdao.getPrice());
@@ -59,12 +59,12 @@ public class SeatOfferListByDistanceAdapter extends BaseAdapter {
         // The first rate entry is parsed as a double ("4.5" gives 4.5).
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
         item.setTripID(itemdao.getId().toString());
-        // Hidden when type is absent, so a recycled row does not keep the button state of its
+        // Hidden when type is absent, so a recycled row does not keep the label of its
         // previous item.
         if(pambaMethod.chkNotNullObject(itemdao.getType())){
-            item.setShowMoreBtn(itemdao.getType());
+            item.setCarType(itemdao.getType());
         }else{
-            item.setShowMoreBtn(null);
+            item.setCarType(null);
         }
         return item;
     }

@@ -6,7 +6,6 @@ import android.widget.BaseAdapter;
 
 import com.valleza.wanlanid.dao.RequestListItemDao;
 import com.valleza.wanlanid.manager.RequestListManager;
-import com.valleza.wanlanid.method.PambaMethod;
 import com.valleza.wanlanid.view.RequestSeatListItem;
 
 /**
@@ -36,7 +35,6 @@ public class SeatRequestListAdapter extends BaseAdapter {
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PambaMethod pambaMethod = new PambaMethod();
         RequestSeatListItem item;
         if(convertView != null){
             // A recycled view can be cast back because only RequestSeatListItem rows are returned.
@@ -48,13 +46,13 @@ public class SeatRequestListAdapter extends BaseAdapter {
         item.setImageUrl(itemdao.getPic());
         // The review slot shows the sharepoint's current XP, so the sharepoint must be present.
         item.setReviewTextView(itemdao.getSharepoint().getCurrentXP().toString());
-        item.setUserNameTextVieww(itemdao.getForename() + " " + itemdao.getSurname());
+        item.setUserNameTextView(itemdao.getForename() + " " + itemdao.getSurname());
         item.setStartCellTextView(itemdao.getFrom());
         item.setEndCellTextView(itemdao.getTo());
         item.setTripDateTextView(itemdao.getGoDate());
         // The first rate entry is parsed as a double ("4.5" gives 4.5). An empty rate list throws.
         item.setRateStar(Double.valueOf(itemdao.getRate().get(0).getRate().toString()));
-        // Requests set no price or seat text. Only route, date, rating and id are filled.
+        // Requests set no price or seat text.
         item.setTripID(itemdao.getId().toString());
 
         return item;

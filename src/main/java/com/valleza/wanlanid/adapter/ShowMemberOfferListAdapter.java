@@ -62,10 +62,10 @@ public class ShowMemberOfferListAdapter extends BaseAdapter {
         // not be null.
         item.setStatus(itemdao.getOfferStatus().getStatusId(),itemdao.getSeats(),itemdao.getNowSeat());
         // Hour and minute are joined as they are, e.g. "7" and "05" give "7:05".
-        item.setTripTimeForDuplicate(itemdao.getGoH()+":"+itemdao.getGoM());
+        item.setTripTime(itemdao.getGoH()+":"+itemdao.getGoM());
         // Keeps only the text before the first space of cdate. With no space, the whole string
         // stays.
-        item.setTripDateForDuplicate(itemdao.getCdate().split(" ")[0]);
+        item.setPostDate(itemdao.getCdate().split(" ")[0]);
         item.setNotificationImageView(itemdao.getNotification());
         item.setCarTypeSelect(itemdao.getType());
         return item;

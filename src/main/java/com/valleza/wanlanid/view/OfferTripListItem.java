@@ -38,7 +38,7 @@ public abstract class OfferTripListItem extends TripListItem {
      * Shows the car type label of the offer's type code ("1" to "4", anything else car_type_0);
      * null hides it, as on a new row.
      */
-    public void setShowMoreBtn(String type) {
+    public void setCarType(String type) {
         carTypeTextView.setText(RowTexts.carTypeLabel(getContext(), type));
         carTypeTextView.setVisibility(type == null ? View.GONE : View.VISIBLE);
     }

@@ -90,14 +90,14 @@ public class ShowMemberOfferSCBListItem extends LinearLayout {
     /**
      * The departure time, e.g. "7:05" shows as "เวลา 7:05 น.".
      */
-    public void setTripTimeForDuplicate(String time) {
+    public void setTripTime(String time) {
         tripTimeTextView.setText(getContext().getString(R.string.view_trip_time, time));
     }
 
     /**
      * The day the offer was posted.
      */
-    public void setTripDateForDuplicate(String date) {
+    public void setPostDate(String date) {
         postDateTextView.setText(getContext().getString(R.string.view_post_date, date));
     }
 

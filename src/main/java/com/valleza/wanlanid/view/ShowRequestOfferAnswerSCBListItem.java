@@ -95,7 +95,7 @@ public class ShowRequestOfferAnswerSCBListItem extends LinearLayout {
         reviewTextView.setText(text);
     }
 
-    public void setUserNameTextVieww(String text) {
+    public void setUserNameTextView(String text) {
         userNameTextView.setText(text);
     }
 

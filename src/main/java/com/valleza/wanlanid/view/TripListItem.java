@@ -51,7 +51,7 @@ public abstract class TripListItem extends LinearLayout {
         reviewTextView.setText(text);
     }
 
-    public void setUserNameTextVieww(String text) {
+    public void setUserNameTextView(String text) {
         userNameTextView.setText(text);
     }
 
