@@ -1,6 +1,7 @@
 /*
  * A small stand-in for the app's backend server, not the real one: the in-memory data and the
- * rules behind every call of the API contract. Plain Java, no Android classes.
+ * rules behind every call that the app's Retrofit services (manager/http) make. Plain Java, no
+ * Android classes.
  */
 package com.valleza.wanlanid.backend;
 
@@ -34,7 +35,7 @@ public class BackendData
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern( "yyyy-MM-dd" );
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern( "HH:mm" );
 
-    /** One member. Empty strings stand for values not given; gender is kept in lower case ("male", "female"). */
+    /** One member. Empty strings stand for values not given; gender is kept in lower case ("male", "female"), except that ScbLogin stores it as sent. */
     static class Member
     {
         String id, employeeId = "", email = "", password = "", forename = "", surname = "";

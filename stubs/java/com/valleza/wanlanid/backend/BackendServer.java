@@ -1,6 +1,7 @@
 /*
  * A small stand-in for the app's backend server, not the real one: the HTTP side. It listens on
- * 127.0.0.1, serves the calls under /api/ of the API contract and hands them to BackendData.
+ * 127.0.0.1, serves the calls under /api/ that the app's Retrofit services (manager/http) make
+ * and hands them to BackendData.
  */
 package com.valleza.wanlanid.backend;
 

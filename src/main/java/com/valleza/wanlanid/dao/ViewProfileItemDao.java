@@ -51,8 +51,8 @@ public class ViewProfileItemDao implements Parcelable
     @Expose
     private String document;
     /**
-     * Gson matches these keys exactly, so the field and key spellings have to stay as the server
-     * sends them.
+     * Gson matches these keys exactly, so the key spellings have to stay as the server sends
+     * them.
      */
     @SerializedName("citizenID")
     @Expose

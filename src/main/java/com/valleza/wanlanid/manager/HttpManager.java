@@ -101,9 +101,7 @@ public class HttpManager {
     private Context mContext = Contextor.getInstance().getContext();
 
     /**
-     * Each service field is final and assigned exactly once in the constructor. A new interface
-     * therefore needs a field, a retrofit.create call in the constructor and a getter, or the
-     * class will not compile.
+     * Each service field is final and assigned exactly once in the constructor.
      */
     private final LoginApiService loginApiService;
     private final LoginNewApiService loginNewApiService;
